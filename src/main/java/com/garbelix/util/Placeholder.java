@@ -1,0 +1,7 @@
+package com.garbelix.util;
+
+/**
+ * 占位。
+ */
+public class Placeholder {
+}

@@ -1,0 +1,8 @@
+package com.tencent.camera;
+
+/**
+ * A plain set of scope values.
+ */
+public enum FilterScope {
+    NONE,INTERNAL,EXTERNAL,ALL
+}

@@ -1,0 +1,37 @@
+package com.tencent.camera.PhotoEditor;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.tencent.qqgallery.R;
+import com.tencent.util.PhotoUtils;
+
+class SaveCallback
+  implements UriCallback
+{
+  final BitmapSaveCallback saver;
+
+  SaveCallback(BitmapSaveCallback paramBitmapSaveCallback)
+  {
+    this.saver = paramBitmapSaveCallback;
+  }
+
+  @Override
+  public void onSaved(Uri paramUri)
+  {
+    // A null URI leaves everything as is: progress stays shown and the editor stays open.
+    if (paramUri != null)
+    {
+      PhotoUtils.copyUriToClipboard(this.saver.editor.activity, paramUri);
+      this.saver.editor.activity.hideProgress();
+      if (this.saver.editor.activity.toast != null)
+        this.saver.editor.activity.toast.cancel();
+      // The saved URI becomes the result only when not external and a launch URI exists.
+      if ((!this.saver.editor.external) && (PhotoEditor.launchUri != null))
+        this.saver.editor.activity.setResultUri(paramUri);
+      if (PhotoEditor.launchUri != null)
+        Toast.makeText(this.saver.editor.activity, this.saver.editor.activity.getResources().getString(R.string.save_photo_to_album), 200).show();
+      this.saver.editor.activity.exitEditor();
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.tencent.camera.gallery3d.app;
+
+import android.view.MotionEvent;
+
+import com.tencent.camera.gallery3d.ui.GLCanvas;
+import com.tencent.camera.gallery3d.ui.GLView;
+
+class AlbumRootView extends GLView
+{
+  final ImagePage page;
+
+  AlbumRootView(ImagePage paramImagePage)
+  {
+    this.page = paramImagePage;
+  }
+
+  @Override
+  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    // Turns absolute bounds into a size, so the content view fills the root from its own origin.
+    int i = paramInt3 - paramInt1;
+    paramInt1 = paramInt4 - paramInt2;
+    this.page.contentView.layout(0, 0, i, paramInt1);
+  }
+
+  @Override
+  protected boolean onTouchEvent(MotionEvent paramMotionEvent)
+  {
+    // Action 1 is ACTION_UP, so a tap fires once per gesture, on release. Returning true consumes
+    // every event.
+    if (paramMotionEvent.getAction() == 1)
+      this.page.onTap();
+    return true;
+  }
+
+  @Override
+  protected void onDrawBackground(GLCanvas paramGLCanvas)
+  {
+    paramGLCanvas.clearBuffer();
+  }
+}

@@ -1,0 +1,24 @@
+package com.tencent.camera.gallery3d.app;
+
+class ReloadRunnable2
+  implements Runnable
+{
+  final BrowserPage owner;
+
+  ReloadRunnable2(BrowserPage paramBrowserPage)
+  {
+    this.owner = paramBrowserPage;
+  }
+
+  @Override
+  public void run()
+  {
+    DataAdapter localDataAdapter = (DataAdapter)this.owner.adapter;
+    if (localDataAdapter != null)
+    {
+      localDataAdapter.reload();
+      // Message 5 is sent only after a reload, and only when an adapter exists.
+      this.owner.handler.sendEmptyMessage(5);
+    }
+  }
+}

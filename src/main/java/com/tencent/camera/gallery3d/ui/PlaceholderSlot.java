@@ -1,0 +1,7 @@
+package com.tencent.camera.gallery3d.ui;
+
+/**
+ * Has no fields or methods, so an instance carries no state.
+ */
+class PlaceholderSlot {
+}

@@ -1,0 +1,8 @@
+package com.tencent.camera.gallery3d.ui.my;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class Placeholder {
+
+}

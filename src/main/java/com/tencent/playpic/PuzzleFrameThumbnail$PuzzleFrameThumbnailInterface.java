@@ -1,0 +1,9 @@
+package com.tencent.playpic;
+
+/**
+ * Told when an unselected thumbnail is tapped, with its frame index.
+ */
+public abstract interface PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface
+{
+    public abstract void onFrameSelected(int frameIndex);
+}

@@ -1,0 +1,37 @@
+package com.tencent.playpic;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+public class PuzzleFrameThumbnail extends FrameThumbnail
+{
+    private PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface thumbnailInterface;
+    public PuzzleFrameThumbnail(Context context)
+    {
+        super(context);
+    }
+    public void setThumbnailInterface(PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface thumbnailInterface)
+    {
+        this.thumbnailInterface = thumbnailInterface;
+    }
+    /**
+     * Selected thumbnails ignore touches. Others show pressed on down, clear it on move or cancel,
+     * and report frameIndex on up. The event is always consumed.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        if (!isSelected())
+        {
+            if (event.getAction() == 0)
+                this.frameImage.setPressed(true);
+            if ((event.getAction() == 3) || (event.getAction() == 2))
+                this.frameImage.setPressed(false);
+            if ((this.thumbnailInterface != null) && (event.getAction() == 1))
+                this.thumbnailInterface.onFrameSelected(this.frameIndex);
+
+        }
+        return true;
+    }
+
+}

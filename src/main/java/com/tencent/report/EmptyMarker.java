@@ -1,0 +1,5 @@
+package com.tencent.report;
+
+class EmptyMarker {
+
+}
