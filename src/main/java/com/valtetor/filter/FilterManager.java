@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
-import com.tencent.camera.io.IoUtils;
+import com.tencent.camera.util.IoUtils;
 import com.tencent.camera.encrypted.EncDecoder;
 import com.tencent.qqgallery.R;
 

@@ -1,0 +1,112 @@
+package com.tencent.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The host: starts one activity of the app under Robolectric, as a user would, lets the main
+ * looper run, prints the activity's title and the texts on screen and saves target/screen.png.
+ * Arguments: [activity class] [data uri or file] [key=value string extras]; without a class it
+ * starts the manifest's launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private static final String ARGS = "start.args";
+
+    public static void main(String[] args) {
+        System.setProperty(ARGS, String.join("\n", args));
+        Result result = JUnitCore.runClasses(StartApp.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context app = RuntimeEnvironment.getApplication();
+        String[] args = System.getProperty(ARGS, "").split("\n");
+        int next = 0;
+        Intent intent;
+        if (args.length > 0 && !args[0].isEmpty() && !args[0].contains("=") && !args[0].contains("/")) {
+            intent = new Intent(Intent.ACTION_MAIN).setClassName(app, args[next++]);
+        } else {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        for (; next < args.length; next++) {
+            String arg = args[next];
+            if (arg.isEmpty()) {
+                continue;
+            }
+            int eq = arg.indexOf('=');
+            if (eq > 0 && !arg.contains("/")) {
+                intent.putExtra(arg.substring(0, eq), arg.substring(eq + 1));
+            } else if (arg.startsWith("/")) {
+                intent.setData(Uri.fromFile(new File(arg)));
+            } else {
+                intent.setData(Uri.parse(arg));
+            }
+        }
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        System.out.println("activity: " + type.getName());
+        System.out.println("title: " + activity.getTitle());
+        View decor = activity.getWindow().getDecorView();
+        printTexts(decor);
+        Bitmap screen = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        File out = new File(System.getProperty("user.dir"), "target/screen.png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screenshot: " + out + " (" + screen.getWidth() + "x" + screen.getHeight() + ")");
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
