@@ -947,8 +947,8 @@ public class FilterManager {
 
 		@Override
 		public int compare(Object lhs, Object rhs) {
-			return ((FilterDbManager.PreferFilterItem) lhs).order
-					- ((FilterDbManager.PreferFilterItem) rhs).order;
+			return ((FilterDbManager.PreferFilterItem) lhs).position
+					- ((FilterDbManager.PreferFilterItem) rhs).position;
 		}
 
 	}
