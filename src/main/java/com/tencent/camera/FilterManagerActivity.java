@@ -36,6 +36,7 @@ public class FilterManagerActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.filter_manager_activity);
+		FilterManager.InitializeTools(this);
 		// The preferred list is loaded before the adapter is created.
 		preferFilters = FilterManager.updatePreferFilters();
 		

@@ -335,6 +335,24 @@ public class TouchInterceptor extends ListView {
 		dragSource = dragControler;
 	}
 
+	/**
+	 * A row flung sideways, while nothing is dragged, goes to the listener to be removed.
+	 */
+	public void setRemoveListener(final PreferRemoveListener removeListener) {
+		gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+				if (dragView != null || e1 == null || Math.abs(velocityX) <= 2 * Math.abs(velocityY))
+					return false;
+				int position = pointToPosition((int) e1.getX(), (int) e1.getY());
+				if (position == INVALID_POSITION)
+					return false;
+				removeListener.remove(position);
+				return true;
+			}
+		});
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
