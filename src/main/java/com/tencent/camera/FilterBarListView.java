@@ -46,7 +46,7 @@ public class FilterBarListView extends FrameLayout implements android.view.View.
   }
   
   // Nudges the item down while pressed and back up on release
-  private void animateTouch(View view, MotionEvent event)
+  void processTouch(View view, MotionEvent event)
   {
     int action = event.getAction();
     if (action == MotionEvent.ACTION_DOWN)
