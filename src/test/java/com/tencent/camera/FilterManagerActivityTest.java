@@ -2,6 +2,8 @@ package com.tencent.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static com.valtetor.filter.FilterManagerTest.labels;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,15 +11,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.valtetor.filter.BaseFilterTool;
 import com.valtetor.filter.FilterManagerTest;
 import com.tencent.qqgallery.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +50,8 @@ public class FilterManagerActivityTest {
         settle();
         assertEquals(Arrays.asList("Smooth Skin", "Fresh", "Classic Lomo"), labels(activity.preferFilters).subList(0, 3));
         assertEquals(7, activity.preferListView.getCount());
+        // the row that slid out now shows the next filter, back in place
+        assertNull(activity.preferListView.getChildAt(1).getAnimation());
         controller.pause().stop().destroy();
 
         FilterManagerTest.newProcess();
@@ -105,13 +106,5 @@ public class FilterManagerActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 120, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 170, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 220, y, 0));
-    }
-
-    static List<String> labels(Vector filters) {
-        List<String> labels = new ArrayList<>();
-        for (Object filter : filters) {
-            labels.add(((BaseFilterTool) filter).label);
-        }
-        return labels;
     }
 }

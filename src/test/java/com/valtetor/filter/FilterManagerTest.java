@@ -90,7 +90,7 @@ public class FilterManagerTest {
         assertEquals(FilterManager.lensFilter.getName(), preferences.getString("LAST_FILTER", null));
     }
 
-    static List<String> labels(Vector filters) {
+    public static List<String> labels(Vector filters) {
         List<String> labels = new ArrayList<>();
         for (Object filter : filters) {
             labels.add(((BaseFilterTool) filter).label);
