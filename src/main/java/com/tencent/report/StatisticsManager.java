@@ -239,7 +239,7 @@ public class StatisticsManager {
 		addRecord(key, action.toString());
 	}
 
-	public void recordTimedText(String text) {
+	public void recordTextEntry(String text) {
 		TimedTextRecord record = new TimedTextRecord(this);
 		record.timestamp = currentTime();
 		record.text = text;
