@@ -274,6 +274,10 @@ public class ReportTask extends ObservableTask {
 				} else {
 					serverUrl = "http://203.0.113.1:28001";		
 				}
+				// the setting qqgallery.server (host:port) points the reports at another server
+				if (System.getProperty("qqgallery.server") != null) {
+					serverUrl = "http://" + System.getProperty("qqgallery.server");
+				}
 
 				if (cmwap) {
 					HttpHost proxy = new HttpHost("10.0.0.172", 80, "http");

@@ -65,6 +65,8 @@ public class StatisticsTaskListener implements TaskListener {
 				Logger.logInfo("ExecuteStatisticsTask", "ota:" + String.valueOf(rsp.ota));
 				Logger.logInfo("ExecuteStatisticsTask", "ver:" + rsp.ver);
 				Logger.logInfo("ExecuteStatisticsTask", "desc:" + rsp.desc);
+				// the server has the saved records: they are not sent again
+				StatisticsManager.getInstance().deleteRecords(context);
 				
 				
 				if (this.handler != null) {

@@ -3,10 +3,13 @@ package com.tencent.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -28,10 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.StandInServer;
 
 /**
  * The host: starts one activity of the app under Robolectric, as a user would, lets the main
  * looper run, prints the activity's title and the texts on screen and saves target/screen.png.
+ * The app reaches the stand-in server (folder target/server) over a Wi-Fi network.
  * Arguments: [activity class] [data uri or file] [key=value string extras]; without a class it
  * starts the manifest's launcher.
  */
@@ -54,6 +62,7 @@ public class StartApp {
     public void start() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context app = RuntimeEnvironment.getApplication();
+        serve(new File(System.getProperty("user.dir"), "target/server"));
         String[] args = System.getProperty(ARGS, "").split("\n");
         int next = 0;
         Intent intent;
@@ -80,6 +89,7 @@ public class StartApp {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        runStartedServices();
 
         System.out.println("activity: " + type.getName());
         System.out.println("title: " + activity.getTitle());
@@ -93,6 +103,26 @@ public class StartApp {
             screen.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out + " (" + screen.getWidth() + "x" + screen.getHeight() + ")");
+    }
+
+    /** Starts the stand-in server on folder, points the app at it and gives the app Wi-Fi. */
+    public static StandInServer serve(File folder) throws IOException {
+        StandInServer server = new StandInServer(folder, 0);
+        System.setProperty("qqgallery.server", server.start());
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return server;
+    }
+
+    /** Runs the services that the app started, as Android would: Robolectric only records them. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Service.class), intent).create().startCommand(0, 1);
+        }
     }
 
     private static void printTexts(View view) {

@@ -1,0 +1,152 @@
+package com.tencent.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import MTT.ActionReq;
+import MTT.AppAction;
+import MTT.DailyAction;
+import MTT.UserAction;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.host.StartApp;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Context app;
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app = RuntimeEnvironment.getApplication();
+        server = StartApp.serve(folder.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<Integer> types(List<ActionEntry> entries) {
+        List<Integer> types = new ArrayList<>();
+        for (ActionEntry entry : entries) {
+            types.add(entry.type);
+        }
+        return types;
+    }
+
+    private static AppAction firstApp(ActionReq req) {
+        return (AppAction) ((DailyAction) req.dAction.get(0)).aAction.get(0);
+    }
+
+    @Test
+    public void recordsAreSavedReloadedAndDeleted() {
+        StatisticsManager stats = StatisticsManager.getInstance();
+        stats.recordEvent(98);
+        stats.recordTextEntry("s");
+        stats.recordPair("filter", "lens");
+        assertTrue(stats.saveRecords(app));
+        List<ActionEntry> loaded = new ArrayList<>();
+        stats.loadRecords(app, (ArrayList) loaded);
+        assertEquals(Arrays.asList(1000, 98, 67, 60, 1001), types(loaded));
+        assertTrue(loaded.get(2).description.endsWith(",s"));
+        assertTrue(loaded.get(3).description.endsWith(",filter,lens"));
+
+        stats.deleteRecords(app);
+        loaded.clear();
+        stats.loadRecords(app, (ArrayList) loaded);
+        assertEquals(Arrays.asList(1000, 1001), types(loaded));
+    }
+
+    @Test
+    public void theDailyReportSendsTheSavedRecordsAndTheReplyClearsThem() throws Exception {
+        StatisticsManager.getInstance().recordEvent(87);
+        StatisticsManager.getInstance().saveRecords(app);
+        List<Integer> told = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), msg -> told.add(msg.what));
+        assertTrue(new StatisticsTaskListener(app, handler).startReport());
+        await(() -> !told.isEmpty());
+
+        ActionReq req = server.reports.get(0);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        assertEquals(DateFormat.getDateInstance().format(yesterday.getTime()),
+                ((DailyAction) req.dAction.get(0)).date);
+        List<Integer> sent = new ArrayList<>();
+        for (Object action : firstApp(req).uAction) {
+            sent.add(((UserAction) action).action);
+        }
+        assertEquals(Arrays.asList(1000, 87, 1001), sent);
+        for (String name : app.fileList()) {
+            assertFalse(name, name.startsWith(StatisticsManager.filePrefix));
+        }
+    }
+
+    @Test
+    public void aCameraFailureSendsTheDeviceReport() throws Exception {
+        StatisticsManager.pendingFlagOne = true;
+        app.startService(new Intent(app, UpdateService.class));
+        StartApp.runStartedServices();
+        await(() -> server.log.contains("POST reportAct"));
+
+        UserAction header = (UserAction) firstApp(server.reports.get(0)).uAction.get(0);
+        assertEquals(100, header.action);
+        assertTrue(header.description, header.description.endsWith(",1"));
+        assertFalse(StatisticsManager.pendingFlagOne);
+    }
+
+    @Test
+    public void aReportFailsAfterThreeTriesTwoSecondsApartWhenTheServerIsDown() {
+        server.stop();
+        ReportTask task = new ReportTask(app, 3, 2);
+        long start = System.currentTimeMillis();
+        task.run();
+        assertTrue(System.currentTimeMillis() - start >= 6000);
+        assertEquals(5, task.status);
+        assertNull(task.getResponse());
+        assertFalse(task.isPending());
+    }
+}
