@@ -114,7 +114,7 @@ public class DownloadTask extends ObservableTask{
 						client2.getParams().setParameter(
 								CoreConnectionPNames.SO_TIMEOUT,
 								isNetworkAvailable == 1 ? 20000 : 5000);
-						HttpResponse response2 = client.execute(request2);
+						HttpResponse response2 = client2.execute(request2);
 						FileOutputStream fos = new FileOutputStream(file,true);
 						InputStream is = null;
 						try{

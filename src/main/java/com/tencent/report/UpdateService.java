@@ -126,11 +126,6 @@ public class UpdateService extends Service implements TaskListener {
 			return;
 		}
 		
-		downloader = new DownloadTask(this, downloadUrl, apkPath);
-		downloader.addListener(this);
-		Thread dt = new Thread(downloader);
-		dt.start();
-
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		notification = new Notification(R.drawable.gallery_icon, appName,
@@ -151,6 +146,12 @@ public class UpdateService extends Service implements TaskListener {
 		// start progress update timer
 		timer = new Timer();
 		timer.schedule(new UpdateTimerTask(this), 0, 1000);	
+
+		// the download starts last: its end cancels the timer and the notification made above
+		downloader = new DownloadTask(this, downloadUrl, apkPath);
+		downloader.addListener(this);
+		Thread dt = new Thread(downloader);
+		dt.start();
 		
 
 	}

@@ -1,5 +1,6 @@
 package com.tencent.report;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,17 +14,22 @@ import MTT.UserAction;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.camera.CameraConstants;
 import com.tencent.host.StartApp;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -123,6 +129,27 @@ public class ReportJobsTest {
         for (String name : app.fileList()) {
             assertFalse(name, name.startsWith(StatisticsManager.filePrefix));
         }
+    }
+
+    @Test
+    public void anUpdateIsFoundAndItsDownloadResumesWhereItStopped() throws Exception {
+        byte[] apk = new byte[20000];
+        new Random(4).nextBytes(apk);
+        Files.write(new File(folder.getRoot(), "qqgallery-1.3.5.apk").toPath(), apk);
+        // an earlier download of the same file stopped after 7000 bytes
+        File saved = new File(Environment.getExternalStorageDirectory(), "qqgallery-1.3.5.apk");
+        Files.write(saved.toPath(), Arrays.copyOf(apk, 7000));
+        app.getSharedPreferences(CameraConstants.TAG, 0).edit().putLong("file_length", apk.length).commit();
+
+        new UpdateCheckListener(app).startCheck();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        StartApp.runStartedServices();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.fromFile(saved), install.getData());
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        assertTrue(server.log.toString(), server.log.contains("GET /qqgallery-1.3.5.apk bytes=7000-"));
     }
 
     @Test
