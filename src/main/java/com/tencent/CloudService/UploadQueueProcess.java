@@ -8,7 +8,7 @@ import com.tencent.CloudService.NetworkBase.CheckNetwork;
 import com.tencent.CloudService.NetworkOperating.TransportTask;
 import com.tencent.CloudService.NetworkOperating.TransportTaskObserver;
 import com.tencent.CloudService.NetworkOperating.UploadFile;
-import com.tencent.log.LogUtil;
+import com.tencent.common.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;

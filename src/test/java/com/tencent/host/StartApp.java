@@ -53,6 +53,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // as on a device, DCIM and the other public folders lie inside external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(
+                Environment.getExternalStorageDirectory().toPath());
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         Context app = RuntimeEnvironment.getApplication();
         String[] args = System.getProperty(ARGS, "").split("\n");
         int next = 0;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 
-import com.shared.common.util.MathUtils;
+import com.gallery.common.util.MathUtils;
 import com.tencent.camera.gallery3d.cache.BucketCacheDb;
 import com.tencent.camera.gallery3d.cache.ClusterAlbum;
 import com.tencent.camera.gallery3d.cache.LocalAlbum;

@@ -1,5 +1,7 @@
 package com.tencent.camera.gallery3d.cache;
 
+import com.tencent.camera.gallery3d.job.JobContext;
+
 import java.util.ArrayList;
 
 /**
@@ -14,7 +16,7 @@ public class AlbumPagedSource extends MediaSet2 implements Refreshable {
     /**
      * When false, getVisibleCount caps the visible size at 3.
      */
-    boolean unlimited = !NO_LIMIT;
+    boolean unlimited = !compactMode;
 
     public AlbumPagedSource(Path2 path, ItemLoader itemLoader, MediaSet2 sourceMediaSet) {
         super(path, nextVersion());
@@ -100,7 +102,7 @@ public class AlbumPagedSource extends MediaSet2 implements Refreshable {
     }
 
     @Override
-    public String getPath() {
+    public String getName() {
         return path;
     }
 

@@ -12,6 +12,7 @@ import android.os.StatFs;
 import android.util.Log;
 
 import com.tencent.camera.ImageManager;
+import com.tencent.camera.gallery3d.data.LocalMediaSource;
 import com.tencent.picscanner.JniUtil;
 import com.tencent.picscanner.ScanObjectInfo;
 import com.tencent.util.Logger;
@@ -91,7 +92,7 @@ public class BucketCacheDb
 		return instance;
 	}
 	
-	private void syncFolder(Context context, MediaSource mediaSource, String target)
+	void syncFolder(Context context, MediaSource mediaSource, String target)
 	{
 		
 		ArrayList<ScanObjectInfo> infos = JniUtil.scanFolderPaths(target, 0);

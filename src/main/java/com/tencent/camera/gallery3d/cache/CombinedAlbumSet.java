@@ -1,6 +1,7 @@
 package com.tencent.camera.gallery3d.cache;
 
 import com.tencent.camera.gallery3d.util.LoadFuture;
+import com.tencent.camera.gallery3d.util.LoadListener;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.tencent.camera.gallery3d.cache;
 
-import com.base.gallery.common.MathUtils;
+import com.gallery.common.util.MathUtils;
 
 import java.util.Comparator;
 

@@ -1,7 +1,7 @@
 package com.tencent.camera.gallery3d.cache;
 
 /**
- * Named thread that runs DataScanner.scan once.
+ * Named thread that runs DataScanner.runScan once.
  */
 class TaskThread extends Thread
 {
@@ -15,6 +15,6 @@ class TaskThread extends Thread
   @Override
   public void run()
   {
-	  task.scan();
+	  task.runScan();
   }
 }

@@ -3,7 +3,7 @@ package com.tencent.camera.gallery3d.cache;
 import android.content.Context;
 
 import com.base.gallery.common.BlobCache;
-import com.base.gallery.common.MathUtils;
+import com.gallery.common.util.MathUtils;
 import com.tencent.camera.gallery3d.util.CacheManager;
 import com.tencent.camera.gallery3d.util.DensityUtils;
 

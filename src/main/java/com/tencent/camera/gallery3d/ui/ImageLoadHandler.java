@@ -2,7 +2,7 @@ package com.tencent.camera.gallery3d.ui;
 
 import android.os.Message;
 
-import com.common.core.util.MathUtils;
+import com.gallery.common.util.MathUtils;
 
 /**
  * Delivers loaded bitmaps to GalleryDisplayItem on the handler's thread.

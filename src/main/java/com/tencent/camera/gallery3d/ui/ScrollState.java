@@ -1,6 +1,6 @@
 package com.tencent.camera.gallery3d.ui;
 
-import com.camera.common.util.MathUtils;
+import com.gallery.common.util.MathUtils;
 
 public class ScrollState {
     private int flags = 0;

@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 import android.widget.Scroller;
 
-import com.camera.common.util.MathUtils;
+import com.gallery.common.util.MathUtils;
 import com.tencent.camera.CameraConfig;
 
 public class ScrollerWrapper {

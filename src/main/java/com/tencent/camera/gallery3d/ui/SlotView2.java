@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.common.lib.util.MathUtils;
+import com.gallery.common.util.MathUtils;
 import com.tencent.camera.gallery3d.anim.Animation3;
 import com.tencent.camera.gallery3d.anim.QOverShootInterpolator;
 import com.tencent.camera.gallery3d.util.DensityUtils;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.common.core.util.MathUtils;
+import com.gallery.common.util.MathUtils;
 import com.tencent.camera.gallery3d.app.GalleryApp;
 import com.tencent.camera.gallery3d.util.LoadFuture;
 import com.tencent.camera.gallery3d.util.TaskPool;

@@ -1,0 +1,60 @@
+package com.tencent.camera.gallery3d.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.tencent.camera.gallery3d.cache.DataScanner;
+import com.tencent.camera.gallery3d.cache.ItemLoader;
+import com.tencent.camera.gallery3d.cache.ThumbnailCache;
+
+/**
+ * The gallery's host activity. It owns what the gallery's data classes reach through it, the
+ * item loader and the thumbnail cache, and keeps the bucket cache in step with storage while it
+ * is in front: the folder scan starts in onResume and stops in onPause.
+ */
+public class GalleryActivity extends Activity {
+    private ItemLoader itemLoader;
+    private ThumbnailCache cache;
+    private DataScanner scanner;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (scanner == null) {
+            scanner = new DataScanner(this);
+        }
+        scanner.start();
+    }
+
+    @Override
+    protected void onPause() {
+        scanner.stop();
+        super.onPause();
+    }
+
+    public synchronized ItemLoader getItemLoader() {
+        if (itemLoader == null) {
+            itemLoader = new ItemLoader(this);
+        }
+        return itemLoader;
+    }
+
+    public synchronized ThumbnailCache getCache() {
+        if (cache == null) {
+            cache = new ThumbnailCache(getAppContext());
+        }
+        return cache;
+    }
+
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public Context getAndroidContext() {
+        return this;
+    }
+}

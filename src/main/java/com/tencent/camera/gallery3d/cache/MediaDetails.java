@@ -1,0 +1,51 @@
+package com.tencent.camera.gallery3d.cache;
+
+import android.graphics.BitmapFactory;
+
+import com.tencent.picscanner.JniUtil;
+
+import java.io.File;
+import java.util.TreeMap;
+
+/**
+ * The details shown for an item, by index.
+ */
+public class MediaDetails {
+    public static final int INDEX_TITLE = 1;
+    public static final int INDEX_DATETIME = 3;
+    public static final int INDEX_WIDTH = 5;
+    public static final int INDEX_HEIGHT = 6;
+    public static final int INDEX_ORIENTATION = 7;
+    public static final int INDEX_MIMETYPE = 9;
+    public static final int INDEX_SIZE = 10;
+    public static final int INDEX_PATH = 200;
+
+    private final TreeMap<Integer, Object> details = new TreeMap<Integer, Object>();
+
+    public void addDetail(int index, Object value) {
+        details.put(index, value);
+    }
+
+    /**
+     * Adds the size, the picture's width and height and, for a JPEG, its orientation, read from
+     * the file.
+     */
+    public static void addFileDetails(MediaDetails details, String path) {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return;
+        }
+        details.addDetail(INDEX_SIZE, Long.valueOf(file.length()));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth > 0) {
+            details.addDetail(INDEX_WIDTH, Integer.valueOf(options.outWidth));
+            details.addDetail(INDEX_HEIGHT, Integer.valueOf(options.outHeight));
+        }
+        String lower = path.toLowerCase();
+        if (lower.endsWith("jpg") || lower.endsWith("jpeg")) {
+            details.addDetail(INDEX_ORIENTATION, Integer.valueOf(JniUtil.getJpgOrientation(path)));
+        }
+    }
+}
