@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * The device side of the data-layer tests: external storage mounted at one folder (the same for
  * every test, as the app's static paths expect, emptied each time, with the public folders such
- * as DCIM inside it as on a device), the media provider stand-in, fresh singletons, and pictures
- * written with Bitmap.compress.
+ * as DCIM inside it as on a device), the media provider stand-in, fresh singletons and path
+ * registry, and pictures written with Bitmap.compress.
  */
 final class GalleryHost {
     static final long DAY = 24L * 3600;
@@ -47,7 +47,25 @@ final class GalleryHost {
         Field caches = CacheManager.class.getDeclaredField("caches");
         caches.setAccessible(true);
         ((Map<?, ?>) caches.get(null)).clear();
+        Field root = Path2.class.getDeclaredField("root");
+        root.setAccessible(true);
+        forgetObjects((Path2) root.get(null));
         return storage;
+    }
+
+    /** Paths outlive a test: the objects of earlier tests' activities are let go. */
+    private static void forgetObjects(Path2 path) throws Exception {
+        Field object = Path2.class.getDeclaredField("object");
+        Field children = Path2.class.getDeclaredField("children");
+        object.setAccessible(true);
+        children.setAccessible(true);
+        object.set(path, null);
+        Map<?, ?> map = (Map<?, ?>) children.get(path);
+        if (map != null) {
+            for (Object child : map.values()) {
+                forgetObjects((Path2) child);
+            }
+        }
     }
 
     static void startMediaStore() {
