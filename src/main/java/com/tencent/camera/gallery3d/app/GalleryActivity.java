@@ -39,6 +39,10 @@ public class GalleryActivity extends Activity {
         return itemLoader;
     }
 
+    public ItemLoader getDataManager() {
+        return getItemLoader();
+    }
+
     public synchronized ThumbnailCache getCache() {
         if (cache == null) {
             cache = new ThumbnailCache(getAppContext());

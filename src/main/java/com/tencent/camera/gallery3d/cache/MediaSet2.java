@@ -15,12 +15,14 @@ import java.util.WeakHashMap;
  * albums. Callers use several names for one thing; each name passes on to the next, so a set
  * overrides whichever it likes:
  * <ul>
- * <li>sub-sets: getSubSet -> getChild; getSubSetCount;
- * <li>items: getMediaItems -> getRange;
- * <li>counts: getTotalItemCount -> getTotalCount -> getMediaItemCount -> countItems -> getSize
- * -> getVisibleCount.
+ * <li>sub-sets: getSubMediaSet -> getSubSet -> getChild; getSubMediaSetCount -> getSubSetCount;
+ * <li>items: getMediaItem -> getMediaItems -> getRange;
+ * <li>counts: getTotalMediaItemCount -> getTotalItemCount -> getTotalCount -> getMediaItemCount
+ * -> getItemCount -> countItems -> getSize -> getVisibleCount;
+ * <li>isLeafAlbum -> isLeafSet; getVersion -> getDataVersion.
  * </ul>
- * Listeners are held weakly and told through Refreshable.onContentChanged.
+ * Listeners (addListener or addContentListener) are held weakly and told through
+ * Refreshable.onContentChanged.
  */
 public abstract class MediaSet2 extends MediaObject {
     /**
@@ -55,8 +57,16 @@ public abstract class MediaSet2 extends MediaObject {
         return getName();
     }
 
+    public int getSubMediaSetCount() {
+        return getSubSetCount();
+    }
+
     public int getSubSetCount() {
         return 0;
+    }
+
+    public MediaSet2 getSubMediaSet(int index) {
+        return getSubSet(index);
     }
 
     public MediaSet2 getSubSet(int index) {
@@ -65,6 +75,10 @@ public abstract class MediaSet2 extends MediaObject {
 
     public MediaSet2 getChild(int index) {
         return null;
+    }
+
+    public ArrayList getMediaItem(int start, int count) {
+        return getMediaItems(start, count);
     }
 
     /**
@@ -78,6 +92,10 @@ public abstract class MediaSet2 extends MediaObject {
         return new ArrayList();
     }
 
+    public int getTotalMediaItemCount() {
+        return getTotalItemCount();
+    }
+
     public int getTotalItemCount() {
         return getTotalCount();
     }
@@ -87,6 +105,10 @@ public abstract class MediaSet2 extends MediaObject {
     }
 
     public int getMediaItemCount() {
+        return getItemCount();
+    }
+
+    public int getItemCount() {
         return countItems();
     }
 
@@ -130,6 +152,10 @@ public abstract class MediaSet2 extends MediaObject {
     public void reload() {
         invalidate();
         notifyContentChanged();
+    }
+
+    public boolean isLeafAlbum() {
+        return isLeafSet();
     }
 
     public boolean isLeafSet() {
@@ -186,6 +212,16 @@ public abstract class MediaSet2 extends MediaObject {
 
     public void addContentListener(Refreshable listener) {
         addListener(listener);
+    }
+
+    public void removeListener(Refreshable listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+    public void removeContentListener(Refreshable listener) {
+        removeListener(listener);
     }
 
     public void notifyContentChanged() {
