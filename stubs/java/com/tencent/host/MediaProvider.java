@@ -10,14 +10,14 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.tencent.picscanner.JniUtil;
+
 import java.io.File;
-import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -103,7 +103,7 @@ public class MediaProvider extends ContentProvider {
         BitmapFactory.decodeFile(path, options);
         values.put("width", options.outWidth);
         values.put("height", options.outHeight);
-        values.put("orientation", orientation(path));
+        values.put("orientation", JniUtil.getJpgOrientation(path));
         fillDerived(values);
         db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
@@ -116,23 +116,6 @@ public class MediaProvider extends ContentProvider {
             }
         }
         return null;
-    }
-
-    private static int orientation(String path) {
-        try {
-            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
     }
 
     /**
