@@ -6,16 +6,19 @@ import android.content.Context;
 import com.tencent.camera.gallery3d.cache.DataScanner;
 import com.tencent.camera.gallery3d.cache.ItemLoader;
 import com.tencent.camera.gallery3d.cache.ThumbnailCache;
+import com.tencent.camera.gallery3d.util.TaskPool;
 
 /**
- * The gallery's host activity. It owns what the gallery's data classes reach through it, the
- * item loader and the thumbnail cache, and keeps the bucket cache in step with storage while it
- * is in front: the folder scan starts in onResume and stops in onPause.
+ * The gallery's host activity. It owns what the gallery's data classes and views reach through
+ * it, the item loader, the thumbnail cache and the background threads, and keeps the bucket cache
+ * in step with storage while it is in front: the folder scan starts in onResume and stops in
+ * onPause.
  */
-public class GalleryActivity extends Activity {
+public class GalleryActivity extends Activity implements GalleryApp {
     private ItemLoader itemLoader;
     private ThumbnailCache cache;
     private DataScanner scanner;
+    private TaskPool taskPool;
 
     @Override
     protected void onResume() {
@@ -37,6 +40,13 @@ public class GalleryActivity extends Activity {
             itemLoader = new ItemLoader(this);
         }
         return itemLoader;
+    }
+
+    public synchronized TaskPool getTaskPool() {
+        if (taskPool == null) {
+            taskPool = new TaskPool();
+        }
+        return taskPool;
     }
 
     public ItemLoader getDataManager() {

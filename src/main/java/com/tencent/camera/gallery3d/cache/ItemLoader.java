@@ -27,6 +27,10 @@ public class ItemLoader {
         return path.getObject();
     }
 
+    public MediaSet2 getMediaSet(Path2 path) {
+        return (MediaSet2) get(path);
+    }
+
     public MediaObject findObject(Path2 path) {
         return get(path);
     }

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import com.tencent.picscanner.JniUtil;
 
 import java.io.File;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -24,6 +25,13 @@ public class MediaDetails {
 
     public void addDetail(int index, Object value) {
         details.put(index, value);
+    }
+
+    /**
+     * The details by index, in index order.
+     */
+    public Map<Integer, Object> getDetails() {
+        return details;
     }
 
     /**

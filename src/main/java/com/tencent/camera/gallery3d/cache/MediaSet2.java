@@ -125,6 +125,13 @@ public abstract class MediaSet2 extends MediaObject {
     }
 
     /**
+     * How many items a caller reads at once when it walks the whole set.
+     */
+    public int getBatchSize() {
+        return BATCH;
+    }
+
+    /**
      * Hands every item of this set, with its position, to the consumer, and returns how many.
      */
     public int enumerateTotalItems(ItemConsumer consumer) {

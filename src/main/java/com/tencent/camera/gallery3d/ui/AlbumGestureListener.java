@@ -84,7 +84,7 @@ class AlbumGestureListener implements GestureDetector.OnGestureListener{
 		// Only in scroll mode 0 does overshoot stop the scroller at the leftover distance and hide
 		// the toolbar fully.
 		if (owner.scrollMode == 0 && overDistance != 0) {
-			owner.scroller.stopAt(overDistance);
+			owner.scroller.onPull(overDistance);
 
 			if (owner.toolbarVisible) {
 				owner.toolbarOffset = -SlotView.toolbarHeight;

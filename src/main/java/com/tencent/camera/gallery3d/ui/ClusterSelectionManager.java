@@ -427,7 +427,7 @@ public class ClusterSelectionManager extends SelectionManager {
 					while (position < total) {
 						int subCount = Math.min(total
 								- position, source.getBatchSize());
-						ArrayList<MediaEntry> paths = clusterAlbumSet.getClusterMediaItems(
+						ArrayList<MediaEntry> paths = clusterAlbumSet.collectItems(
 								position, subCount);
 
 						for (MediaEntry entry : paths) {

@@ -124,8 +124,8 @@ class GalleryDisplayItem extends SlotItem implements DataListener{
 	    	    paddingX = 32;
 	    	    paddingY = 37;
 	        }
-	        int insetX = DensityUtils.dp(paddingX);
-	        int insetY = DensityUtils.dp(paddingY);
+	        int insetX = DensityUtils.dpToPx(paddingX);
+	        int insetY = DensityUtils.dpToPx(paddingY);
 	        owner.slotRenderer.drawSlot(canvas, content, width - insetX, height - insetY, getRotation(), mediaSet, slotIndex, mediaType, mirrored, owner.config.flag, tag == 2, tag == 2 && kind != 3, -owner.offset/2);
 	        
 	        if (content == owner.emptyContent) showing = true;
@@ -152,7 +152,7 @@ class GalleryDisplayItem extends SlotItem implements DataListener{
                 setContent(new TintedTexture(0xFFF2F2F2, texture));
             else 
                 setContent(texture);
-            if (owner.listener != null) owner.listener.onUpdate();
+            if (owner.listener != null) owner.listener.onSelectionCleared();
         }
     }
 
@@ -165,7 +165,7 @@ class GalleryDisplayItem extends SlotItem implements DataListener{
 	
 	@Override
 	public void startLoad(){
-        loadingJob = owner.loader.load(crop.createRequest(2), this);
+        loadingJob = owner.loader.submit(crop.requestImage(2), this);
 	}
 	
 	@Override

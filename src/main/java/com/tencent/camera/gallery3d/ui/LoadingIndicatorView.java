@@ -59,10 +59,10 @@ public class LoadingIndicatorView extends GLView {
     }
     
 	@Override
-	protected void onRender(GLCanvas canvas) {
+	protected void render(GLCanvas canvas) {
         canvas.fillRect(0f, 0f, getWidth(), getHeight(), 0xffededed);
         if (visible) canvas.drawTexture(timelineDrawable, 
-        		DensityUtils.dp(3), 0, 
+        		DensityUtils.dpToPx(3), 0, 
         		timelineDrawable.getWidth(), getHeight());
         if (loading) {
 		    	int w =getWidth();

@@ -10,4 +10,14 @@ public interface RenderRoot {
     public void requestRender();
     public void lock();
     public void unlock();
+
+    /**
+     * Shows this view alone, filling the root.
+     */
+    public void setContentPane(GLView view);
+
+    /**
+     * Runs the task on the drawing thread before the next frame.
+     */
+    public void addTask(Runnable task);
 }

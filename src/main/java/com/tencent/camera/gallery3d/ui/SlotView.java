@@ -60,7 +60,7 @@ public class SlotView extends GLView {
     /**
      * Computed once when the class loads, from the density at that moment.
      */
-    static final int toolbarHeight = DensityUtils.dpToPixel(45);
+    static final int toolbarHeight = DensityUtils.dpToPx(45);
     private boolean wasBusy;
     private ProgressAnimation zoomAnim;
     private final Position tempPosition;
@@ -95,7 +95,7 @@ public class SlotView extends GLView {
 
     public SlotView(Context context, int titleId) {
         wasBusy = false;
-        items = ListFactory.newList();
+        items = ListFactory.create();
         pendingItems = new ArrayList();
         nextPendingItems = new ArrayList();
         zoomAnim = null;
@@ -108,7 +108,7 @@ public class SlotView extends GLView {
         tabMode = 1;
         touchIntercepted = false;
         dragging = true;
-        scrollbarMargin = DensityUtils.dpToPixel(30);
+        scrollbarMargin = DensityUtils.dpToPx(30);
         emptyHintVisible = false;
         this.context = context;
         layout = new DefaultSlotLayout(context);
@@ -142,24 +142,24 @@ public class SlotView extends GLView {
         emptyIcon = new ResourceTexture(context,
                 com.tencent.qqgallery.R.drawable.ic_gallery_empty2);
 
-        emptyTitle = StringTexture.create(context.getString(getTitleResId(titleId)),
+        emptyTitle = StringTexture.newInstance(context.getString(SlotView2.getEmptyTextRes(titleId)),
                 context.getResources().getDimensionPixelSize(
                         com.tencent.qqgallery.R.dimen.default_middle_textsize),
                 0xFF5F5F5F);
-        allText = StringTexture.create(
+        allText = StringTexture.newInstance(
                 context.getString(com.tencent.qqgallery.R.string.gallery_all),
                 context.getResources().getDimensionPixelSize(
                         com.tencent.qqgallery.R.dimen.default_middle_textsize),
                 0xFF000000);
         allText.setShadowLayer(1.0f, 0, 2, Integer.MAX_VALUE);
-        timeText = StringTexture.create(
+        timeText = StringTexture.newInstance(
                 context.getString(com.tencent.qqgallery.R.string.gallery_time),
                 context.getResources().getDimensionPixelSize(
                         com.tencent.qqgallery.R.dimen.default_middle_textsize),
                 0xFF000000);
         timeText.setShadowLayer(1.0f, 0, 2, Integer.MAX_VALUE);
         favoriteText = StringTexture
-                .create(context
+                .newInstance(context
                         .getString(com.tencent.qqgallery.R.string.gallery_favorite),
                         context.getResources()
                                 .getDimensionPixelSize(
@@ -174,7 +174,7 @@ public class SlotView extends GLView {
                 com.tencent.qqgallery.R.drawable.mscrollerbar);
         scrollbarVisible = false;
 
-        sideGap = DensityUtils.dpToPixel(4);
+        sideGap = DensityUtils.dpToPx(4);
 
         DisplayMetrics dm = new DisplayMetrics();
         windowManager = (WindowManager) context
@@ -199,22 +199,22 @@ public class SlotView extends GLView {
             // The item layout works in content coordinates, so scroll is removed before the lookup
             // and added back after. The blend by wFactor is written into the shared tempPosition.
             tempPosition.set(entry.startBound);
-            tempPosition.x -= scrollX;
-            tempPosition.y -= scrollY;
-            Position temp = itemLayout.getPosition(entry.anchor.getId(), tempPosition);
-            temp.x += scrollX;
-            temp.y += scrollY;
+            tempPosition.x -= mScrollX;
+            tempPosition.y -= mScrollY;
+            Position temp = itemLayout.getTargetPosition(entry.anchor.getIdentity(), tempPosition);
+            temp.x += mScrollX;
+            temp.y += mScrollY;
             x = tempPosition;
             Position.interpolate(temp, entry.startBound, x, wFactor);
         }
         gl.setAlpha(x.alpha);
         if (flingInProgress && entry.anchor.getType() != ItemInfo.TYPE_FIXED) {
             gl.multiplyMatrix(scroller
-                    .getTransform(x, entry.endBound, scrollX, scrollY), 0);
+                    .getTransform(x, entry.endBound, mScrollX, mScrollY), 0);
         } else {
             gl.translate(x.x, x.y, x.z);
         }
-        gl.rotate(x.rotation, 0, 0, 1);
+        gl.rotate(x.angle, 0, 0, 1);
         int result = entry.anchor.render(gl, pass);
         gl.restore();
         return result;
@@ -230,17 +230,17 @@ public class SlotView extends GLView {
         if (force) {
             isScroll = true;
         } else if (isHorz) {
-            if (position != this.scrollX)
+            if (position != this.mScrollX)
                 isScroll = true;
         } else {
-            if (position != scrollY)
+            if (position != mScrollY)
                 isScroll = true;
         }
         if (isScroll) {
             if (isHorz) {
-                this.scrollX = position;
+                this.mScrollX = position;
             } else {
-                scrollY = position;
+                mScrollY = position;
             }
             layout.setScrollPosition(position);
             notifyScrollChanged(position);
@@ -277,7 +277,7 @@ public class SlotView extends GLView {
     }
 
     @Override
-    public void addChild(GLView view) {
+    public void addComponent(GLView view) {
         // Entries are added through addEntry, never as child views.
         throw new UnsupportedOperationException();
     }
@@ -308,21 +308,21 @@ public class SlotView extends GLView {
     }
 
     @Override
-    protected void onDraw(GLCanvas gl) {
-        super.onDraw(gl);
+    protected void render(GLCanvas gl) {
+        super.render(gl);
         boolean horizontal = layout.isHorizontal();
 
-        long now = gl.getAnimationTime();
+        long now = gl.currentAnimationTimeMillis();
         boolean flinging = flinger
                 .computeScrollOffset2(now);
         // Read before the fling moves scroll, so the edge check can see a move from inside onto 0
         // or onto the limit during this frame.
-        int prevScroll = scrollX;
+        int prevScroll = mScrollX;
 
         setScrollPosition(flinger.getCurrX2(), false);
         boolean edgeAnimating;
         if (scrollMode == 0) {
-            int currScroll = scrollX;
+            int currScroll = mScrollX;
             boolean reached = false;
             int scrollRange = layout.getScrollLimit();
             reached = prevScroll > 0 && currScroll == 0 || prevScroll < scrollRange
@@ -337,7 +337,7 @@ public class SlotView extends GLView {
                     scroller.onAbsorb(v);
             }
             edgeAnimating = scroller
-                    .update();
+                    .advanceAnimation();
         } else {
             edgeAnimating = false;
         }
@@ -352,17 +352,17 @@ public class SlotView extends GLView {
         // Content is drawn in scrolled coordinates. This is undone before the scrollbar so the
         // thumb stays fixed on screen.
         if (horizontal)
-            gl.translate(-scrollX, 0, 0);
+            gl.translate(-mScrollX, 0, 0);
         else
-            gl.translate(0, -scrollY, 0);
+            gl.translate(0, -mScrollY, 0);
 
         /* draw tab toolbar above the content */
-        if (scrollY < 0) {
+        if (mScrollY < 0) {
             // The toolbar sits at negative y, so it is visible only when scrolled past the top.
             int width = getWidth();
             int extra = screenWidth - width;
 
-            int marginTop = DensityUtils.dpToPixel(3);
+            int marginTop = DensityUtils.dpToPx(3);
             // draw background
             gl.drawTexture(toolbarBg,
                     -20, -toolbarHeight,
@@ -401,7 +401,7 @@ public class SlotView extends GLView {
                         allNormal.getWidth(), allNormal.getHeight());
             }
             gl.drawTexture(allText, allLeft + allNormal.getWidth(), marginBottom
-                    + (int) DensityUtils.dpToPixel(1.5f),
+                    + (int) DensityUtils.dpToPx(1.5f),
                     allText.getWidth(), allText.getHeight());
 
             // like button and description
@@ -424,14 +424,14 @@ public class SlotView extends GLView {
                         likeNormal.getHeight());
             }
             gl.drawTexture(favoriteText, likeLeft + likeNormal.getWidth(),
-                    marginBottom + (int) DensityUtils.dpToPixel(1.5f),
+                    marginBottom + (int) DensityUtils.dpToPx(1.5f),
                     favoriteText.getWidth(),
                     favoriteText.getHeight());
         }
 
         /* draw items */
-        for (SlotBounds entry = (SlotBounds) items.last();
-                entry != null; entry = (SlotBounds) items.previous(entry)) {
+        for (SlotBounds entry = (SlotBounds) items.tail();
+                entry != null; entry = (SlotBounds) items.prev(entry)) {
             int result = drawEntry(gl, entry, wFactor, 0, edgeAnimating);
             if ((result & 1) != 0)
                 pendingItems.add(entry);
@@ -461,7 +461,7 @@ public class SlotView extends GLView {
         }
 
         /* draw empty hint */
-        if ((items.last() == null) && emptyHintVisible) {
+        if ((items.tail() == null) && emptyHintVisible) {
             int emptyHeight = emptyIcon.getHeight();
             int emptyWidth = emptyIcon.getWidth();
             // The icon is centred and raised 20 px. The title is centred on (height + icon height)
@@ -480,9 +480,9 @@ public class SlotView extends GLView {
         }
 
         if (horizontal)
-            gl.translate(scrollX, 0, 0);
+            gl.translate(mScrollX, 0, 0);
         else
-            gl.translate(0, scrollY, 0);
+            gl.translate(0, mScrollY, 0);
         if (more)
             invalidate();
 
@@ -576,13 +576,13 @@ public class SlotView extends GLView {
         // own offset.
         slotpositioncache.clear();
         SlotList itemsCopy = items;
-        SlotBounds entry = (SlotBounds) itemsCopy.first();
+        SlotBounds entry = (SlotBounds) itemsCopy.head();
         Position contentPosition = new Position();
         while (entry != null) {
             contentPosition.set(entry.startBound);
-            contentPosition.x -= (float) scrollX;
-            contentPosition.y -= scrollY;
-            slotpositioncache.putPosition(Long.valueOf(entry.anchor.getId()),
+            contentPosition.x -= (float) mScrollX;
+            contentPosition.y -= mScrollY;
+            slotpositioncache.putPosition(Long.valueOf(entry.anchor.getIdentity()),
                     contentPosition);
 
             entry = (SlotBounds) itemsCopy.next(entry);
@@ -599,7 +599,7 @@ public class SlotView extends GLView {
             scrollToSlot(pendingFocus);
             pendingFocus = -1;
         }
-        int actualX = layout.isHorizontal() ? scrollX : scrollY;
+        int actualX = layout.isHorizontal() ? mScrollX : mScrollY;
         setScrollPosition(actualX, true);
         return result;
     }
@@ -631,7 +631,7 @@ public class SlotView extends GLView {
     public void scrollToVisible(int i) {
         boolean horizontal = layout.isHorizontal();
         Rect slotRect = layout.getSlotRect(i);
-        int beg = horizontal ? scrollX : scrollY;
+        int beg = horizontal ? mScrollX : mScrollY;
         int viewSize = horizontal ? getWidth() : getHeight();
         int end = beg + viewSize;
 
@@ -716,7 +716,7 @@ public class SlotView extends GLView {
                     dragging = false;
                     break;
                 case MotionEvent.ACTION_UP:
-                    scroller.onRelease();
+                    scroller.release();
                     touchUpTime = SystemClock.uptimeMillis();
                     invalidate();
                     break;
@@ -748,7 +748,7 @@ public class SlotView extends GLView {
     }
 
     public void setEmptyTitle(int resId) {
-        emptyTitle = StringTexture.create(context.getString(getTitleResId(resId)),
+        emptyTitle = StringTexture.newInstance(context.getString(SlotView2.getEmptyTextRes(resId)),
                 context.getResources().getDimensionPixelSize(
                         com.tencent.qqgallery.R.dimen.default_middle_textsize),
                 0xFF5F5F5F);
@@ -770,7 +770,7 @@ public class SlotView extends GLView {
             case MotionEvent.ACTION_UP:
                 touchUpTime = SystemClock.uptimeMillis();
                 touchIntercepted = false;
-                scroller.onRelease();
+                scroller.release();
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -243,6 +243,14 @@ public class SlotView2 extends GLView {
         mArrowDownAnim.setInterpolator(new QOverShootInterpolator());
     }
     
+    /**
+     * The text of the empty hint for a view type: the cloud's own for the cloud, else that of an
+     * empty gallery.
+     */
+    static int getEmptyTextRes(int viewType) {
+        return viewType == VIEW_TYPE_CLOUD ? R.string.cloud_no_photo : R.string.gallery_empty;
+    }
+
     public void setViewMode (int viewMode) {
         mViewMode = viewMode;
     }
@@ -636,7 +644,7 @@ public class SlotView2 extends GLView {
         
         // Fires once, on the first frame that needs no more animation after frames that did.
         if (mPrevNeedsRedraw && !more2 && mPullListener != null) {
-            mPullListener.onRenderFinished();
+            mPullListener.onEnter();
         }
         
         mPrevNeedsRedraw = more2;    
@@ -717,7 +725,7 @@ public class SlotView2 extends GLView {
             posTmp.set(item.position);
             posTmp.x -= mScrollX;
             posTmp.y -= mScrollY;
-            Position inVideoViewT = mTransformer.transform(item.item.getIdentity(), posTmp);
+            Position inVideoViewT = mTransformer.getTargetPosition(item.item.getIdentity(), posTmp);
             inVideoViewT.x += mScrollX;
             inVideoViewT.y += mScrollY;
             position = mTempPosition;
@@ -831,7 +839,7 @@ public class SlotView2 extends GLView {
         } else {
             mConsumingDrag = false;
             if (mPullListener != null) {
-                mPullListener.onTouchStarted();
+                mPullListener.onExit();
             }
             mGestureDetector.onTouchEvent(event);
             switch (event.getAction()) {

@@ -1,7 +1,7 @@
 package com.tencent.camera.gallery3d.ui;
 
 /**
- * Callbacks for entering, leaving and resetting a state.
+ * Callbacks for entering, leaving and resetting a state, and for a fling's start.
  */
 public interface StateListener {
     void onEnter();
@@ -9,4 +9,6 @@ public interface StateListener {
     void onExit();
 
     void onReset();
+
+    void onFlingStart();
 }

@@ -329,7 +329,7 @@ public class TiledImageRenderer extends GLView {
     }
 
     @Override
-    protected void onRender(GLCanvas canvas) {
+    protected void render(GLCanvas canvas) {
         // At most one decoded tile is uploaded per frame. incomplete stays true only while no
         // visible tile is still pending.
         drawBudget = 1;
@@ -340,7 +340,7 @@ public class TiledImageRenderer extends GLView {
         if (rotation != 0) {
 	        	// Rotates around the view centre. popState runs in finally, so the saved state is
 	        	// restored even if drawing throws.
-	        	canvas.pushState(4);
+	        	canvas.save(4);
 	        	int cx = getWidth() / 2;
 	        	int cy = getHeight() / 2;
 	        	canvas.translate(cx, cy, 0);
@@ -373,7 +373,7 @@ public class TiledImageRenderer extends GLView {
 	            	    Math.round(imageHeight * scale));
 	        }
 	    	} finally {
-	    		if (rotation != 0) canvas.popState();
+	    		if (rotation != 0) canvas.restore();
 	    	}
 
         if (incomplete) {

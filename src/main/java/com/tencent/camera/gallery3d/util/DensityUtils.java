@@ -1,8 +1,13 @@
 package com.tencent.camera.gallery3d.util;
 
 import android.content.Context;
+import android.media.ExifInterface;
 import android.os.Looper;
 
+import com.tencent.camera.gallery3d.cache.MediaEntry;
+import com.tencent.camera.gallery3d.cache.MediaItem2;
+
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -22,6 +27,38 @@ public class DensityUtils {
 
 	public static int dpToPx(int dp) {
 		return Math.round(dp * sDensity);
+	}
+
+	public static float dpToPx(float dp) {
+		return dp * sDensity;
+	}
+
+	public static float getDensity() {
+		return sDensity;
+	}
+
+	/**
+	 * Whether the item's picture is stored flipped, as its EXIF orientation tells; false for
+	 * entries without a file or files without the tag.
+	 */
+	public static boolean isMirrored(MediaEntry entry) {
+		String path = entry instanceof MediaItem2 ? ((MediaItem2) entry).getFilePath() : null;
+		if (path == null) {
+			return false;
+		}
+		try {
+			switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)) {
+				case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+				case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+				case ExifInterface.ORIENTATION_TRANSPOSE:
+				case ExifInterface.ORIENTATION_TRANSVERSE:
+					return true;
+				default:
+					return false;
+			}
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	/**

@@ -27,15 +27,15 @@ import org.robolectric.shadows.ShadowEnvironment;
  * as DCIM inside it as on a device), the media provider stand-in, fresh singletons and path
  * registry, and pictures written with Bitmap.compress.
  */
-final class GalleryHost {
-    static final long DAY = 24L * 3600;
+public final class GalleryHost {
+    public static final long DAY = 24L * 3600;
     /** Noon UTC of 2024-03-10, in seconds. */
-    static final long NOON = 1710072000L;
+    public static final long NOON = 1710072000L;
 
     private GalleryHost() {
     }
 
-    static File setUp() throws Exception {
+    public static File setUp() throws Exception {
         File storage = new File(System.getProperty("user.dir"), "target/test-storage");
         delete(storage);
         storage.mkdirs();
@@ -68,7 +68,7 @@ final class GalleryHost {
         }
     }
 
-    static void startMediaStore() {
+    public static void startMediaStore() {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
@@ -76,7 +76,7 @@ final class GalleryHost {
      * A JPEG of the given size, red on its left half and blue on its right, modified at the given
      * second; orientation is its EXIF orientation tag, 0 for none.
      */
-    static File picture(File folder, String name, int width, int height, long modified,
+    public static File picture(File folder, String name, int width, int height, long modified,
             int orientation) throws Exception {
         folder.mkdirs();
         File file = new File(folder, name);
@@ -99,14 +99,14 @@ final class GalleryHost {
         return file;
     }
 
-    static File picture(File folder, String name, long modified) throws Exception {
+    public static File picture(File folder, String name, long modified) throws Exception {
         return picture(folder, name, 64, 48, modified, 0);
     }
 
     /**
      * Waits for the folder scan that the activity started, then delivers what it broadcast.
      */
-    static void finishScan() throws InterruptedException {
+    public static void finishScan() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("Scanner Worker")) {
                 thread.join();
@@ -118,7 +118,7 @@ final class GalleryHost {
     /**
      * Runs the work on a background thread, as the gallery does its disk and database work.
      */
-    static void inBackground(Runnable work) throws Exception {
+    public static void inBackground(Runnable work) throws Exception {
         Throwable[] failure = new Throwable[1];
         Thread thread = new Thread(() -> {
             try {
