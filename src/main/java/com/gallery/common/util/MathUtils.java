@@ -59,15 +59,11 @@ public class MathUtils {
     }
 
     /**
-     * Floor of the base-2 logarithm; values of 1 or less give 0. log2(1f) is 0, log2(5f) is 2.
+     * Floor of the base-2 logarithm; values below 1 give 0. log2(1f) is 0, log2(5f) is 2, and
+     * infinity (1 / scale before a view has a scale) gives 128.
      */
     public static int log2(float value) {
-        int log = 0;
-        while (value >= 2f) {
-            value /= 2f;
-            log++;
-        }
-        return log;
+        return value < 1f ? 0 : Math.getExponent(value);
     }
 
     public static void swap(int[] array, int i, int j) {

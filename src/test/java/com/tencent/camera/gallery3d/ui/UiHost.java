@@ -39,14 +39,26 @@ final class UiHost {
     static GalleryActivity albums(int count) throws Exception {
         File storage = GalleryHost.setUp();
         for (int i = 0; i < count; i++) {
-            File folder = new File(storage, String.format("Pictures/a%02d", i));
-            folder.mkdirs();
-            Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(COLORS[i % COLORS.length]);
-            try (FileOutputStream out = new FileOutputStream(new File(folder, "p.jpg"))) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            }
+            picture(new File(storage, String.format("Pictures/a%02d", i)), "p.jpg",
+                    COLORS[i % COLORS.length], GalleryHost.NOON);
         }
+        return start();
+    }
+
+    /** A JPEG of one colour, modified at the given second. */
+    static void picture(File folder, String name, int color, long modified) throws Exception {
+        folder.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        file.setLastModified(modified * 1000);
+    }
+
+    /** The gallery, once it has scanned the storage. */
+    static GalleryActivity start() throws Exception {
         GalleryHost.startMediaStore();
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         GalleryHost.finishScan();
