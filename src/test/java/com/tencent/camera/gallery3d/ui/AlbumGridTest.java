@@ -1,6 +1,7 @@
 package com.tencent.camera.gallery3d.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -37,7 +38,7 @@ public class AlbumGridTest {
         AlbumSetConfig config = AlbumSetConfig.getInstance(activity);
         root = UiHost.root(activity, 400, 500);
         window = new SlidingWindow(activity, root, UiHost.firstPictures(UiHost.albumSet(activity)),
-                new AlbumSlotRenderer(config.labelLayout), 32);
+                new AlbumSlotRenderer(config.labelLayout), 12);
         window.offset = config.labelLayout.labelBackgroundHeight;
         grid = new Viewport(activity, 0, window);
         grid.setSlotFilter(config.albumSetLayout);
@@ -121,6 +122,11 @@ public class AlbumGridTest {
         }
         assertEquals(grid.mLayout.getScrollLimit(), grid.getScrollY());
         assertEquals(6, grid.mLayout.getVisibleStart());
+        frame = UiHost.settle(root, () -> UiHost.loaded(window, 6, 15));
+        assertNull("the window let go of the slots it has no room for", window.get(0));
+        Rect slot14 = grid.getSlotRect(14);
+        assertTrue(UiHost.near(frame.getPixel(slot14.centerX(),
+                slot14.centerY() - 20 - grid.getScrollY()), UiHost.COLORS[4]));
 
         // a tap that stops a fling picks no slot
         touch(MotionEvent.ACTION_DOWN, 200, 400, 10);
