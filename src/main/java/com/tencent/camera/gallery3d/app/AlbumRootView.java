@@ -34,8 +34,9 @@ class AlbumRootView extends GLView
   }
 
   @Override
-  protected void onDrawBackground(GLCanvas paramGLCanvas)
+  protected void render(GLCanvas paramGLCanvas)
   {
     paramGLCanvas.clearBuffer();
+    super.render(paramGLCanvas);
   }
 }

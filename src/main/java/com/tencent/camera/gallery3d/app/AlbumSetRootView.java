@@ -18,14 +18,14 @@ class AlbumSetRootView extends GLView
   }
 
   @Override
-  protected void onDraw(GLCanvas paramGLCanvas)
+  protected void render(GLCanvas paramGLCanvas)
   {
     // Save before multiplying, so the restore below removes the pan and depth transform once
     // children have drawn.
     paramGLCanvas.save(4);
     DensityUtils.setupMatrix(this.transformMatrix, getWidth() / 2 + this.page.offsetX, getHeight() / 2 + this.page.offsetY, this.page.zOffset);
     paramGLCanvas.multiplyMatrix(this.transformMatrix, 0);
-    super.onDraw(paramGLCanvas);
+    super.render(paramGLCanvas);
     paramGLCanvas.restore();
   }
 

@@ -25,8 +25,8 @@ class FixedPositionProvider implements ItemLayout
 		// Uncached items keep their source position at depth 128. The shared object is overwritten
 		// on the next miss, so callers copy it if they keep it.
 		if (target == null) {
-			this.position.copyFrom(source);
-			this.position.depth = 128.0F;
+			this.position.set(source);
+			this.position.z = 128.0F;
 			target = this.position;
 		}
 		return(target);

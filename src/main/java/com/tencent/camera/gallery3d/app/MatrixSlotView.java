@@ -40,27 +40,27 @@ class MatrixSlotView extends GLView
 		// Slots start 2dp above the layout's top offset.
 		int deltaY = SlotLayout
 				.getTopOffset((Activity) this.host.activity)
-				- DensityUtils.dpToPixel(2);
+				- DensityUtils.dpToPx(2);
 
 		// Bottom reserve is the bottom offset plus 5dp by default. Puzzle mode uses the bottom bar
 		// height plus 5dp. Full screen or view mode 1 uses 5dp, unless view mode 1 is selecting.
 		int statusBarHeight = SlotLayout
 				.getBottomOffset((Activity) this.host.activity)
-				+ DensityUtils.dpToPixel(5);
+				+ DensityUtils.dpToPx(5);
 		if (this.host.isPuzzleMode)
 			statusBarHeight = DensityUtils
-					.dpToPixel(5)
+					.dpToPx(5)
 					+ ((Activity) this.host.activity)
 							.findViewById(R.id.bottombar)
 							.getHeight();
 		else if (this.host.isFullScreen || (this.host.viewMode == 1))
 		{
-			statusBarHeight = DensityUtils.dpToPixel(5);
+			statusBarHeight = DensityUtils.dpToPx(5);
 			if ((this.host.viewMode == 1) && (this.host.selectionManager.inSelectionMode()))
 			{
 				statusBarHeight = SlotLayout
 						.getBottomOffset((Activity) this.host.activity)
-						+ DensityUtils.dpToPixel(5);
+						+ DensityUtils.dpToPx(5);
 			}
 
 		}
@@ -69,7 +69,7 @@ class MatrixSlotView extends GLView
 		final int slotWidth = right - left;
 
 		this.host.slotView.setSlotSpec(this.host.slotSpec);
-		this.host.slotView.setSlotArea(DensityUtils.dpToPixel(10),
+		this.host.slotView.setSlotArea(DensityUtils.dpToPx(10),
 				deltaY, slotWidth, slotHeight);
 		// Perspective is centered on the view and pushed back by zOffset.
 		DensityUtils.setViewPointMatrix(this.transformMatrix, (right - left) / 2,

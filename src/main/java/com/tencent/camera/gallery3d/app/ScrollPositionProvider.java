@@ -41,8 +41,8 @@ class ScrollPositionProvider implements ItemLayout
 						this.random.nextInt(60) - 30, 0);
 			} else {
 				// Without slot indices the item keeps its source position at depth 128.
-				this.position.copyFrom(source);
-				this.position.depth = 128.0F;
+				this.position.set(source);
+				this.position.z = 128.0F;
 			}
 			// The same object is reused on every miss, so callers must copy it before the next
 			// call.
