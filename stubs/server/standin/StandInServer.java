@@ -1,10 +1,8 @@
 /*
  * Stand-in for the app's report, update and cloud servers, which cannot be had: a small HTTP
  * server on 127.0.0.1 (JDK com.sun.net.httpserver) that does their work for real from what it is
- * sent and what its folder holds. Start it alone with
- *   mvn -q test-compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.classpathScope=test
- *       [-Dexec.args="<folder> <port>"]
- * and point the app at it with the system property qqgallery.server=127.0.0.1:<port>.
+ * sent and what its folder holds. Start it alone as the README says (main: [folder] [port]) and
+ * point the app at it with the system property qqgallery.server=127.0.0.1:<port>.
  */
 package standin;
 
