@@ -61,9 +61,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // as on a device, DCIM and the other public folders lie inside external storage
-        ShadowEnvironment.setExternalStoragePublicDirectory(
-                Environment.getExternalStorageDirectory().toPath());
+        // external storage is the folder target/storage, where the pictures to show are put; as
+        // on a device, DCIM and the other public folders lie inside it
+        File storage = new File(System.getProperty("user.dir"), "target/storage");
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Context app = RuntimeEnvironment.getApplication();
         serve(new File(System.getProperty("user.dir"), "target/server"));
@@ -92,21 +95,31 @@ public class StartApp {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View decor = activity.getWindow().getDecorView();
+        // as on a device, the screen is drawn frame after frame while the app's threads work
+        for (int frame = 0; frame < 100; frame++) {
+            draw(decor);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
         runStartedServices();
 
         System.out.println("activity: " + type.getName());
         System.out.println("title: " + activity.getTitle());
-        View decor = activity.getWindow().getDecorView();
         printTexts(decor);
-        Bitmap screen = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(screen));
+        Bitmap screen = draw(decor);
         File out = new File(System.getProperty("user.dir"), "target/screen.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out + " (" + screen.getWidth() + "x" + screen.getHeight() + ")");
+    }
+
+    public static Bitmap draw(View decor) {
+        Bitmap screen = Bitmap.createBitmap(Math.max(1, decor.getWidth()),
+                Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        return screen;
     }
 
     /** Starts the stand-in server on folder, points the app at it and gives the app Wi-Fi. */

@@ -98,6 +98,14 @@ public abstract class ActivityState
   {
   }
 
+  /**
+   * The back key finishes the page; a page with a mode to leave first overrides it.
+   */
+  protected void onBackPressed()
+  {
+    this.context.getStateManager().finishState(this);
+  }
+
   protected void onResume()
   {
   }

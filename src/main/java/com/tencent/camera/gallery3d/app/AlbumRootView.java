@@ -7,9 +7,9 @@ import com.tencent.camera.gallery3d.ui.GLView;
 
 class AlbumRootView extends GLView
 {
-  final ImagePage page;
+  final PhotoPage page;
 
-  AlbumRootView(ImagePage paramImagePage)
+  AlbumRootView(PhotoPage paramImagePage)
   {
     this.page = paramImagePage;
   }

@@ -25,7 +25,7 @@ class ChangedRangeCallable implements Callable
 	private int findChangedIndex(final long token)
 	{
 		int result = -1;
-		final long[] entries = this.host.itemVersions;
+		final long[] entries = this.host.slotLoadTimes;
 		final int length = entries.length;
 		int start = this.host.activeStart;
 		int end = this.host.activeEnd;
@@ -38,7 +38,7 @@ class ChangedRangeCallable implements Callable
 				return(result);
 			}
 		}
-		if (this.host.forward)
+		if (this.host.scrollingDown)
 		{
 			start = this.host.activeEnd;
 			end = this.host.contentEnd;
@@ -92,10 +92,10 @@ class ChangedRangeCallable implements Callable
 		ChangedRange range = null;
 		final int index = findChangedIndex(this.token);
 		// Null means every slot and the source version match the token.
-		if (index != -1 || (this.host.sourceVersion != this.token))
+		if (index != -1 || (this.host.generation != this.token))
 		{
 			range = new ChangedRange();
-			range.version = this.host.sourceVersion;
+			range.version = this.host.generation;
 			range.index = index;
 			range.size = this.host.size;
 		}

@@ -3,9 +3,9 @@ package com.tencent.camera.gallery3d.app;
 class ExecuteRunnable
   implements Runnable
 {
-  final BrowserPage owner;
+  final PhotoPage owner;
 
-  ExecuteRunnable(BrowserPage paramBrowserPage)
+  ExecuteRunnable(PhotoPage paramBrowserPage)
   {
     this.owner = paramBrowserPage;
   }
@@ -14,7 +14,7 @@ class ExecuteRunnable
   public void run()
   {
     // Without an adapter, nothing is reloaded.
-    DataAdapter localDataAdapter = (DataAdapter)this.owner.adapter;
+    DataAdapter localDataAdapter = (DataAdapter)this.owner.dataAdapter;
     if (localDataAdapter != null)
       localDataAdapter.reload();
   }

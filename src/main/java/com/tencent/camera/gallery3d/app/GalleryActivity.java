@@ -35,6 +35,16 @@ public class GalleryActivity extends Activity implements GalleryApp {
         super.onPause();
     }
 
+    /**
+     * Scans the folders again, as when the gallery comes to the front.
+     */
+    public void rescan() {
+        if (scanner != null) {
+            scanner.stop();
+            scanner.start();
+        }
+    }
+
     public synchronized ItemLoader getItemLoader() {
         if (itemLoader == null) {
             itemLoader = new ItemLoader(this);

@@ -21,7 +21,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         // Tapping a thumbnail deselects it and removes it from both the adapter and the shared
         // path list.
         Path2 removedPath = this.host.selectedAdapter.getItem(position);
-        this.host.selectionManager.toggle(removedPath);
+        this.host.selectionManager.toggleItem(removedPath);
         this.host.selectedAdapter.remove(removedPath);
         PathList pathList = PathList.getInstance();
         pathList.remove(removedPath);

@@ -7,9 +7,9 @@ import com.tencent.camera.gallery3d.ui.SafeHandler;
 
 class PageHandler extends SafeHandler
 {
-  final ImagePage page;
+  final PhotoPage page;
 
-  PageHandler(ImagePage paramImagePage, RenderRoot paramRenderRoot)
+  PageHandler(PhotoPage paramImagePage, RenderRoot paramRenderRoot)
   {
     super(paramRenderRoot);
     this.page = paramImagePage;

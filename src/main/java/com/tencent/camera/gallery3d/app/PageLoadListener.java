@@ -6,9 +6,9 @@ import com.tencent.camera.gallery3d.util.LoadFuture;
 class PageLoadListener
   implements DataListener
 {
-  final ImagePage page;
+  final PhotoPage page;
 
-  PageLoadListener(ImagePage paramImagePage)
+  PageLoadListener(PhotoPage paramImagePage)
   {
     this.page = paramImagePage;
   }

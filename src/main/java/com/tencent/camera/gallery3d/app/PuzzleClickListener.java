@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.tencent.camera.gallery3d.cache.ItemLoader;
 import com.tencent.camera.gallery3d.cache.Path2;
-import com.tencent.playpic.PuzzleActivity;
 import com.tencent.qqgallery.R;
 
 class PuzzleClickListener implements View.OnClickListener
@@ -25,9 +24,9 @@ class PuzzleClickListener implements View.OnClickListener
     public void onClick(final View view)
     {
         // Scrolling stops before the puzzle screen opens.
-        this.host.slotView.stopScroll();
+        this.host.slotView.cancelScroll();
         Activity activity = (Activity)this.host.activity;
-        Intent intent = new Intent(activity, PuzzleActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.tencent.playpic.PuzzleActivity");
         Bundle bundle = new Bundle();
         ItemLoader itemLoader = this.host.activity.getItemLoader();
         int count = this.host.selectedAdapter.getCount();

@@ -3,9 +3,9 @@ package com.tencent.camera.gallery3d.app;
 class ReloadRunnable2
   implements Runnable
 {
-  final BrowserPage owner;
+  final PhotoPage owner;
 
-  ReloadRunnable2(BrowserPage paramBrowserPage)
+  ReloadRunnable2(PhotoPage paramBrowserPage)
   {
     this.owner = paramBrowserPage;
   }
@@ -13,7 +13,7 @@ class ReloadRunnable2
   @Override
   public void run()
   {
-    DataAdapter localDataAdapter = (DataAdapter)this.owner.adapter;
+    DataAdapter localDataAdapter = (DataAdapter)this.owner.dataAdapter;
     if (localDataAdapter != null)
     {
       localDataAdapter.reload();

@@ -3,7 +3,7 @@ package com.tencent.camera.gallery3d.app;
 /**
  * Position and size of one slot in a SlotLayout.
  */
-class SlotSpec
+public class SlotSpec
 {
 	final SlotLayout owner;
 	public int index;

@@ -7,9 +7,9 @@ import com.tencent.camera.gallery3d.ui.SafeHandler;
 
 class StateHandler extends SafeHandler
 {
-  final BrowsePage host;
+  final PhotoPage host;
 
-  StateHandler(BrowsePage paramBrowsePage, RenderRoot paramRenderRoot)
+  StateHandler(PhotoPage paramBrowsePage, RenderRoot paramRenderRoot)
   {
     super(paramRenderRoot);
     this.host = paramBrowsePage;

@@ -35,10 +35,10 @@ class StateUpdater implements LoadingListener {
             // Outside puzzle and selection mode, rebind the selection source when the set changed,
             // nothing is selected, or the count moved since the last call.
             if (!this.host.isPuzzleMode && (!this.host.selectionManager.inSelectionMode())
-                && ((this.host.selectionManager.getSourceSet() != this.host.mediaSet)
-                    || (this.host.selectionManager.getSelectedCount() == 0)
+                && ((this.host.selectionManager.getSource() != this.host.mediaSet)
+                    || (this.host.selectionManager.getRemainingCount() == 0)
                     || (this.host.lastCount != count))) {
-                this.host.selectionManager.setSourceSet(this.host.mediaSet);
+                this.host.selectionManager.setSource(this.host.mediaSet);
             }
 
             this.host.lastCount = count;

@@ -5,10 +5,10 @@ import android.widget.Toast;
 class ToastRunnable
   implements Runnable
 {
-  final BrowserPage owner;
+  final PhotoPage owner;
   final String text;
 
-  ToastRunnable(BrowserPage paramBrowserPage, String paramString)
+  ToastRunnable(PhotoPage paramBrowserPage, String paramString)
   {
     this.owner = paramBrowserPage;
     this.text = paramString;
@@ -19,6 +19,6 @@ class ToastRunnable
   {
     // Toast needs a thread with a Looper, so post this runnable rather than running it on a worker
     // thread.
-    Toast.makeText(this.owner.galleryContext.getAndroidContext(), this.text, 0).show();
+    Toast.makeText(this.owner.context.getAndroidContext(), this.text, 0).show();
   }
 }

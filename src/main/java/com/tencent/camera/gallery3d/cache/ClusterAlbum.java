@@ -1,20 +1,33 @@
 package com.tencent.camera.gallery3d.cache;
 
+import android.database.Cursor;
+
+import com.tencent.camera.gallery3d.app.GalleryActivity;
+import com.tencent.camera.gallery3d.app.GalleryContext;
 import com.tencent.picscanner.ScanObjectInfo;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The cover of one album in an album grid: its scanned cover file, with the path of the album it
- * stands for (parentPath), so that picking the cover picks the album.
+ * stands for (parentPath), so that picking the cover picks the album. Its one item is the cover
+ * picture, read from the media store.
  */
 public class ClusterAlbum extends MediaSet2 {
     public Path2 parentPath;
+    private final GalleryContext context;
+    private final GalleryActivity app;
+    private final int bucketId;
     private ScanObjectInfo scanInfo;
 
-    public ClusterAlbum(Path2 path, ScanObjectInfo scanInfo) {
+    public ClusterAlbum(Path2 path, GalleryContext context, int bucketId, ScanObjectInfo scanInfo,
+            GalleryActivity app) {
         super(path, nextVersion());
+        this.context = context;
+        this.bucketId = bucketId;
         this.scanInfo = scanInfo;
+        this.app = app;
     }
 
     public void setScanInfo(ScanObjectInfo scanInfo) {
@@ -29,5 +42,39 @@ public class ClusterAlbum extends MediaSet2 {
     @Override
     public String getName() {
         return new File(scanInfo.mFilePath).getName();
+    }
+
+    @Override
+    public ArrayList getMediaItems(int start, int count) {
+        ArrayList list = new ArrayList();
+        if (start > 0 || count <= 0) {
+            return list;
+        }
+        Cursor c = context.getAndroidContext().getContentResolver().query(LocalAlbum.IMAGES,
+                ImageItem.PROJECTION, "bucket_id = ? AND _data = ?",
+                new String[] {String.valueOf(bucketId), scanInfo.mFilePath}, null);
+        if (c == null) {
+            return list;
+        }
+        try {
+            if (c.moveToNext()) {
+                Path2 itemPath = AlbumPaths.pathForItem(c.getLong(0));
+                QueryItem item = (QueryItem) itemPath.getObject();
+                if (item == null) {
+                    item = new ImageItem(itemPath, app, c);
+                } else {
+                    item.bind(c);
+                }
+                list.add(item);
+            }
+        } finally {
+            c.close();
+        }
+        return list;
+    }
+
+    @Override
+    public int getMediaItemCount() {
+        return getMediaItems(0, 1).size();
     }
 }

@@ -174,6 +174,14 @@ public class ClusterAlbumSet extends MediaSet2 implements Refreshable{
 		return dataVersion;
 	}
 
+	/**
+	 * The count of its pictures, as getTotalCount; positions also count one title per child.
+	 */
+	@Override
+	public int getMediaItemCount() {
+		return getTotalCount();
+	}
+
 	@Override
 	public int getTotalCount() {
 		// Counts items only; positions in getMediaItems also include one title per child.

@@ -35,6 +35,17 @@ public class ItemLoader {
         return get(path);
     }
 
+    public MediaObject peekMediaObject(Path2 path) {
+        return get(path);
+    }
+
+    /**
+     * The activity the pictures of a scan are made with.
+     */
+    public GalleryActivity getScanContext() {
+        return app;
+    }
+
     public MediaLoader2 getDefaultSource() {
         return defaultSource;
     }

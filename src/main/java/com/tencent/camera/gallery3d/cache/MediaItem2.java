@@ -3,7 +3,12 @@ package com.tencent.camera.gallery3d.cache;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.tencent.camera.gallery3d.data.MediaGroup;
 import com.tencent.camera.gallery3d.util.Job;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.Date;
 
 /**
  * A picture or file. itemPath and dateInMs are copies of its path and date that grouping stores
@@ -58,12 +63,25 @@ public abstract class MediaItem2 extends MediaEntry {
 
     public abstract void delete();
 
+    @Override
+    public MediaGroup getGroup() {
+        return groupPath == null ? null : new MediaGroup(groupPath);
+    }
+
+    /**
+     * The file's name, date, size, path and type, and what its EXIF tells of the camera.
+     */
     public MediaDetails getDetails() {
         MediaDetails details = new MediaDetails();
         String filePath = getFilePath();
         if (filePath != null) {
+            details.addDetail(MediaDetails.INDEX_TITLE, new File(filePath).getName());
             details.addDetail(MediaDetails.INDEX_PATH, filePath);
+            MediaDetails.addFileDetails(details, filePath);
+            MediaDetails.addExifDetails(details, filePath);
         }
+        details.addDetail(MediaDetails.INDEX_DATETIME,
+                DateFormat.getDateTimeInstance().format(new Date(getDateInMs())));
         details.addDetail(MediaDetails.INDEX_MIMETYPE, getMimeType());
         return details;
     }

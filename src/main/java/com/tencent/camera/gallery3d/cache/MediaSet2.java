@@ -2,6 +2,7 @@ package com.tencent.camera.gallery3d.cache;
 
 import com.tencent.camera.gallery3d.job.JobContext;
 import com.tencent.camera.gallery3d.util.DataListener;
+import com.tencent.camera.gallery3d.util.DoneListener;
 import com.tencent.camera.gallery3d.util.Job;
 import com.tencent.camera.gallery3d.util.LoadFuture;
 import com.tencent.camera.gallery3d.util.LoadListener;
@@ -37,6 +38,10 @@ public abstract class MediaSet2 extends MediaObject {
      * The folder's modification time, in seconds, as the scan last saw it.
      */
     public long modifyDate;
+    /**
+     * The folder's modification time, in seconds, when its cover was last checked.
+     */
+    public long lastModTime;
     private String coverPath;
     private final WeakHashMap<Refreshable, Object> listeners = new WeakHashMap<Refreshable, Object>();
 
@@ -199,6 +204,13 @@ public abstract class MediaSet2 extends MediaObject {
     public void loadAll() {
     }
 
+    /**
+     * The folder of a set of one folder's pictures; null for other sets.
+     */
+    public String getBucketPath() {
+        return null;
+    }
+
     public String getCoverPath() {
         return coverPath;
     }
@@ -283,6 +295,24 @@ public abstract class MediaSet2 extends MediaObject {
             }
         }
         return loadPool.submit(job, done);
+    }
+
+    /**
+     * Loads the set on a background thread; the waiter is done, and the listener told, once the
+     * load is.
+     */
+    public SyncWaiter requestSync(final DoneListener listener) {
+        final SyncWaiter waiter = new SyncWaiter(this);
+        requestLoad(new LoadListener() {
+            @Override
+            public void onDataChanged(LoadFuture future) {
+                new CompletionListener(waiter).onDone();
+                if (listener != null) {
+                    listener.onDone();
+                }
+            }
+        });
+        return waiter;
     }
 
     /**

@@ -5,6 +5,7 @@ import com.tencent.camera.gallery3d.cache.ClusterAlbum;
 import com.tencent.camera.gallery3d.cache.ClusterAlbumSet;
 import com.tencent.camera.gallery3d.cache.ClusterSet;
 import com.tencent.camera.gallery3d.cache.MediaEntry;
+import com.tencent.camera.gallery3d.cache.MediaItem2;
 import com.tencent.camera.gallery3d.cache.MediaObject;
 import com.tencent.camera.gallery3d.cache.MediaSet2;
 import com.tencent.camera.gallery3d.cache.Path2;
@@ -61,6 +62,11 @@ public class ClusterSelectionManager extends SelectionManager {
 				set = parent == null ? null : (MediaSet2) parent.getObject();
 			} else {
 				set = (MediaSet2) path.getParent().getObject();
+				// a picture that a ClusterAlbumSet grouped by day belongs to its day
+				if (set == null && object instanceof MediaItem2) {
+					Path2 group = ((MediaItem2) object).groupPath;
+					set = group == null ? null : (MediaSet2) group.getObject();
+				}
 			}
 		} else {
 			set = (MediaSet2) pathToCluster.get(path.getParent());

@@ -21,6 +21,7 @@ public class DetailsController
     public DetailsController(GalleryApp app, GLView rootPane, DetailsInfo details)
     {
         detailsView = new DetailsPanel(app, details);
+        rootPane.addComponent((GLView) detailsView);
     }
 
     public void setCurrentIndex(int index)

@@ -52,6 +52,17 @@ public class GLView {
         invalidate();
     }
 
+    public void removeComponent(GLView component) {
+        if (components != null && components.remove(component)) {
+            component.parent = null;
+            component.attachToRoot(null);
+            if (motionTarget == component) {
+                motionTarget = null;
+            }
+            invalidate();
+        }
+    }
+
     public int getWidth() {
         return bounds.width();
     }

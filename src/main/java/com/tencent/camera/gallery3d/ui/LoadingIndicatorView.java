@@ -96,6 +96,21 @@ public class LoadingIndicatorView extends GLView {
     		handler.postDelayed(showRunnable, 500);
     }
 
+    /**
+     * The load is done: no indicator, and the panel is drawn again without it.
+     */
+    public void stopLoading() {
+        cancelDelayed();
+        invalidate();
+    }
+
+    /**
+     * The page left the front: no indicator is shown for a load that stopped with it.
+     */
+    public void pause() {
+        cancelDelayed();
+    }
+
     public void cancelDelayed() {
     		handler.removeCallbacks(showRunnable);
     		// Removing the callback does not hide an indicator that is already showing; clearing

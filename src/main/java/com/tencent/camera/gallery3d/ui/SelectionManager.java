@@ -55,6 +55,24 @@ public abstract class SelectionManager {
         }
     }
 
+    public boolean inSelectionMode() {
+        return inSelectionMode;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Turns the selection over: the picked items become the ones not marked, and back.
+     */
+    public void invertSelection() {
+        inverseSelection = !inverseSelection;
+        if (listener != null) {
+            listener.onSelectionModeChange(inverseSelection ? 4 : 1);
+        }
+    }
+
     public boolean inSelectAllMode() {
         return inverseSelection;
     }

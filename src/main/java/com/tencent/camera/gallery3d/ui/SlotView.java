@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import com.gallery.common.util.MathUtils;
+import com.tencent.camera.gallery3d.app.SlotSpec;
 import com.tencent.camera.gallery3d.util.DensityUtils;
 import com.tencent.camera.gallery3d.util.ListFactory;
 import com.tencent.camera.gallery3d.util.SlotList;
@@ -677,6 +678,37 @@ public class SlotView extends GLView {
         zoomAnim.start();
         if (itemMap.size() != 0)
             invalidate();
+    }
+
+    /**
+     * Plays the move of the items from where the item layout puts them again.
+     */
+    public void startAnimation() {
+        zoomAnim = new ProgressAnimation();
+        zoomAnim.start();
+        invalidate();
+    }
+
+    public boolean isAnimating() {
+        return zoomAnim != null && zoomAnim.isActive();
+    }
+
+    /**
+     * Brings the spec's slot into view once, at the next slot count.
+     */
+    public void setSlotSpec(SlotSpec spec) {
+        if (spec != null && spec.enabled) {
+            spec.enabled = false;
+            setPendingFocus(spec.index);
+        }
+    }
+
+    /**
+     * Places the grid at top in its parent, width by height, with side paddings.
+     */
+    public void setSlotArea(int side, int top, int width, int height) {
+        setSlotPadding(side, 0);
+        layout(0, top, width, top + height);
     }
 
     public void setToolbarVisible(boolean visible) {

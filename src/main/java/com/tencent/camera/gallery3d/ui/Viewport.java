@@ -3,6 +3,9 @@ package com.tencent.camera.gallery3d.ui;
 import android.content.Context;
 import android.graphics.Rect;
 
+import com.tencent.camera.gallery3d.app.GalleryActivity;
+import com.tencent.camera.gallery3d.app.SlotSpec;
+
 import java.util.HashMap;
 
 /**
@@ -15,12 +18,51 @@ public class Viewport extends SlotView2 {
     private final HashMap<Integer, ItemInfo> shown = new HashMap<Integer, ItemInfo>();
     private int visibleStart;
     private int visibleEnd;
+    /**
+     * Set when the window's source was loaded anew; refresh then places the items again.
+     */
+    public boolean needsRefresh;
 
     public Viewport(Context context, int viewType, SlidingWindow window) {
         super(context, viewType);
         this.window = window;
         window.listener = new ViewListenerAdapter(this);
         onSlotPressed(window.size());
+    }
+
+    /**
+     * Taps go to the listener, and pulling the header down past the threshold refreshes.
+     */
+    public void setListener(SlotListener listener) {
+        mListener = listener;
+        mPullRefresh = true;
+    }
+
+    public void refresh() {
+        if (needsRefresh) {
+            needsRefresh = false;
+            onScrolled(getWidth(), getHeight());
+            invalidate();
+        }
+    }
+
+    /**
+     * Before the page leaves: the scroll stops and where each item stands is kept for the next
+     * page to move it from.
+     */
+    public void prepareLeave() {
+        stopScroll();
+        forEachItem(SlotPositionCache.forActivity((GalleryActivity) mContext));
+    }
+
+    /**
+     * Brings the spec's slot into view once.
+     */
+    public void setSlotSpec(SlotSpec spec) {
+        if (spec != null && spec.enabled) {
+            spec.enabled = false;
+            makeSlotVisible(spec.index);
+        }
     }
 
     int getVisibleStart() {

@@ -9,6 +9,7 @@ import com.tencent.camera.gallery3d.cache.MediaItem2;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Converts dp to pixels at the density of the screen that init was given, and holds the small
@@ -17,6 +18,10 @@ import java.nio.charset.StandardCharsets;
 public class DensityUtils {
 
 	private static float sDensity = 1f;
+	/**
+	 * How far the eye stands from the screen, in dp, for pages drawn nearer or farther.
+	 */
+	private static final float EYE_DISTANCE = 600f;
 
 	private DensityUtils() {
 	}
@@ -68,6 +73,29 @@ public class DensityUtils {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			throw new IllegalStateException("must not run on the main thread");
 		}
+	}
+
+	/**
+	 * A 4x4 matrix (column-major) that shows the content depth px farther away, as the eye sees
+	 * it from over (x, y): scaled about that point by eye / (eye + depth).
+	 */
+	public static void setupMatrix(float[] m, int x, int y, float depth) {
+		float eye = dpToPx(EYE_DISTANCE);
+		float scale = eye / (eye + depth);
+		Arrays.fill(m, 0);
+		m[0] = scale;
+		m[5] = scale;
+		m[10] = 1;
+		m[12] = x * (1 - scale);
+		m[13] = y * (1 - scale);
+		m[15] = 1;
+	}
+
+	/**
+	 * As setupMatrix, for an eye moved z px towards the content.
+	 */
+	public static void setViewPointMatrix(float[] m, int x, int y, float z) {
+		setupMatrix(m, x, y, -z);
 	}
 
 	public static byte[] getBytes(String text) {

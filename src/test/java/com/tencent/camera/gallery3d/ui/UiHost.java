@@ -19,6 +19,7 @@ import com.tencent.camera.gallery3d.cache.ScanAlbumSet;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -76,9 +77,15 @@ final class UiHost {
     /** Slot i is album i with its first picture. */
     static ItemSource firstPictures(final MediaSet2 albums) {
         return new ItemSource() {
+            // held here, as a data window holds them: paths hold their sets weakly
+            private final HashMap<Integer, MediaSet2> sets = new HashMap<Integer, MediaSet2>();
+
             @Override
             public MediaSet2 getItem(int index) {
-                return albums.getSubSet(index);
+                if (!sets.containsKey(index)) {
+                    sets.put(index, albums.getSubSet(index));
+                }
+                return sets.get(index);
             }
 
             @Override
