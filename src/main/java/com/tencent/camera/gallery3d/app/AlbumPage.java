@@ -398,6 +398,9 @@ public class AlbumPage extends ActivityState implements SlotViewListener, Select
      * A puzzle pick goes in or out of the pictures gathered in the bottom bar.
      */
     private void togglePuzzlePick(Path2 path) {
+        if (selectionManager.getSource() == null) {
+            selectionManager.setSource(mediaSet);
+        }
         selectionManager.toggleItem(path);
         if (PathList.getInstance().contains(path)) {
             PathList.getInstance().remove(path);
@@ -558,11 +561,19 @@ public class AlbumPage extends ActivityState implements SlotViewListener, Select
         public void drawSlot(GLCanvas gl, SlotDrawable content, int width, int height,
                 int rotation, Path2 path, int slotIndex, int mediaType, boolean mirrored,
                 int flags, boolean pressed, boolean selected) {
+            drawSlot(gl, content, width, height, rotation, path, slotIndex, mediaType, mirrored,
+                    flags, pressed, selected, 0);
+        }
+
+        @Override
+        public void drawSlot(GLCanvas gl, SlotDrawable content, int width, int height,
+                int rotation, Path2 path, int slotIndex, int mediaType, boolean mirrored,
+                int flags, boolean pressed, boolean selected, int yOffset) {
             if (content == null) {
                 return;
             }
             int x = -width / 2;
-            int y = -height / 2;
+            int y = -height / 2 + yOffset;
             content.drawInRect(gl, x, y, width, height);
             if (slotIndex == pressedIndex) {
                 gl.fillRect(x, y, width, height, PRESSED_COLOR);

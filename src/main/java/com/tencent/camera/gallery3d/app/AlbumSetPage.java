@@ -59,10 +59,12 @@ public class AlbumSetPage extends ActivityState implements ContentListener {
     private SlidingWindow window;
     private AlbumSetRootView rootView;
     private BucketDbUpdateReceiver receiver;
+    private boolean getContent;
 
     @Override
     protected void onCreate(Bundle data, Bundle restoreState) {
         activity = (Gallery) context;
+        getContent = data.getBoolean(Gallery.KEY_GET_CONTENT);
         mainHandler = new Handler(Looper.getMainLooper());
         mediaSet = new ScanAlbumSet(Path2.fromString("/local/all"), activity,
                 activity.getItemLoader().getDefaultSource());
@@ -116,6 +118,7 @@ public class AlbumSetPage extends ActivityState implements ContentListener {
         });
         Button puzzle = (Button) host.findViewById(R.id.right_btn);
         puzzle.setText(R.string.actionbar_pintu);
+        puzzle.setEnabled(!getContent);
         puzzle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -187,6 +190,7 @@ public class AlbumSetPage extends ActivityState implements ContentListener {
         data.putInt(Gallery.KEY_BUCKET_ID, ((LocalMediaSource) album).getBucketId());
         data.putString(KEY_MEDIA_SET_PATH, album.getPath().toString());
         data.putBoolean(KEY_PUZZLE, selectionMode);
+        data.putBoolean(Gallery.KEY_GET_CONTENT, getContent);
         activity.getStateManager().startState(AlbumPage.class, data);
     }
 

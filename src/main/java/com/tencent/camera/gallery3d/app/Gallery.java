@@ -30,8 +30,9 @@ import java.util.ArrayList;
 /**
  * The gallery: one activity whose pages (albums, an album's photos, a photo) are states on its
  * StateManager, drawn in one RenderRootView under the title bar and over the selection bar. It
- * opens on the albums. Started with ACTION_GET_CONTENT for an image, it opens the album of the
- * extra bucketId as a picker, and the picture tapped there is its result.
+ * opens on the albums. Started with ACTION_GET_CONTENT for an image, it is a picker: it opens on
+ * the album of the extra bucketId (or on the albums when none is given), and the picture tapped
+ * there is its result.
  *
  * At its start it sends the daily report of the saved statistics and asks for an update; the
  * statistics recorded meanwhile are saved when it leaves the front.
@@ -56,13 +57,16 @@ public class Gallery extends GalleryActivity implements GalleryContext {
         new UpdateCheckListener(this).startCheck();
 
         Intent intent = getIntent();
+        Bundle data = new Bundle();
         if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
-            Bundle data = new Bundle();
             data.putBoolean(KEY_GET_CONTENT, true);
-            data.putInt(KEY_BUCKET_ID, intent.getIntExtra(KEY_BUCKET_ID, 0));
+        }
+        String bucketId = intent.getStringExtra(KEY_BUCKET_ID);
+        if (data.getBoolean(KEY_GET_CONTENT) && bucketId != null) {
+            data.putInt(KEY_BUCKET_ID, Integer.parseInt(bucketId));
             stateManager.startState(AlbumPage.class, data);
         } else {
-            stateManager.startState(AlbumSetPage.class, null);
+            stateManager.startState(AlbumSetPage.class, data);
         }
     }
 

@@ -237,7 +237,11 @@ public class PhotoLoader implements PageView, TileSource {
         if (regions == null) {
             return null;
         }
-        Rect region = new Rect(x, y, x + (size << level), y + (size << level));
+        // the tile and a pixel of its neighbours around it
+        int unit = 1 << level;
+        Rect wanted = new Rect(x - unit, y - unit, x + ((size + 1) << level),
+                y + ((size + 1) << level));
+        Rect region = new Rect(wanted);
         if (!region.intersect(0, 0, width, height)) {
             return null;
         }
@@ -254,7 +258,8 @@ public class PhotoLoader implements PageView, TileSource {
             return null;
         }
         Bitmap tile = Bitmap.createBitmap(size + 2, size + 2, Bitmap.Config.ARGB_8888);
-        new Canvas(tile).drawBitmap(part, 1, 1, null);
+        new Canvas(tile).drawBitmap(part, (region.left - wanted.left) / unit,
+                (region.top - wanted.top) / unit, null);
         part.recycle();
         return tile;
     }

@@ -106,10 +106,6 @@ public class StateManager {
         return stack.isEmpty() ? null : stack.peek().page;
     }
 
-    public int getStateCount() {
-        return stack.size();
-    }
-
     /**
      * The back key goes to the top page.
      */

@@ -72,6 +72,14 @@ public class TiledImageRendererTest {
         };
     }
 
+    /** Whether the frame shows red, green, blue and yellow at the corners of the square. */
+    private static boolean quarters(Bitmap frame, int near, int far) {
+        return UiHost.near(frame.getPixel(near, near), RED)
+                && UiHost.near(frame.getPixel(far, near), GREEN)
+                && UiHost.near(frame.getPixel(near, far), BLUE)
+                && UiHost.near(frame.getPixel(far, far), YELLOW);
+    }
+
     @Test
     public void aLargeImageIsDrawnFromItsTiles() throws Exception {
         File image = new File(GalleryHost.setUp(), "large.jpg");
@@ -94,8 +102,7 @@ public class TiledImageRendererTest {
         renderer.setPosition(600, 450, 1f, 0);
         renderer.setTileSource(jpegTiles(image));
 
-        Bitmap frame = UiHost.settle(root,
-                () -> UiHost.near(UiHost.frame(root).getPixel(225, 225), YELLOW));
+        Bitmap frame = UiHost.settle(root, () -> quarters(UiHost.frame(root), 75, 225));
         assertTrue(UiHost.near(frame.getPixel(75, 75), RED));
         assertTrue(UiHost.near(frame.getPixel(225, 75), GREEN));
         assertTrue(UiHost.near(frame.getPixel(75, 225), BLUE));
@@ -103,8 +110,7 @@ public class TiledImageRendererTest {
 
         // at a quarter the whole image fits, drawn from coarser tiles
         renderer.setPosition(600, 450, 0.25f, 0);
-        frame = UiHost.settle(root,
-                () -> UiHost.near(UiHost.frame(root).getPixel(90, 100), RED));
+        frame = UiHost.settle(root, () -> quarters(UiHost.frame(root), 90, 210));
         assertTrue(UiHost.near(frame.getPixel(90, 100), RED));
         assertTrue(UiHost.near(frame.getPixel(210, 200), YELLOW));
         renderer.recycle();
