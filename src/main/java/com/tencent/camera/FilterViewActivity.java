@@ -105,7 +105,7 @@ public class FilterViewActivity extends Activity {
   Handler handler = new Handler();
 
   void bindPhotoView() {
-    photoView.setListener(new PhotoCallback(this));
+    photoView.enqueue(new PhotoCallback(this));
   }
 
   @Override

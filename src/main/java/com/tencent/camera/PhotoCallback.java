@@ -1,7 +1,7 @@
 package com.tencent.camera;
 
 import com.tencent.camera.PhotoEditor.ImageBuffer;
-import com.tencent.camera.PhotoEditor.filter.GlslFilter;
+import com.tencent.camera.PhotoEditor.filters.GlslFilter;
 
 /**
  * Shows the sample bitmap unfiltered while comparing and filtered otherwise. The previous buffer
@@ -26,18 +26,18 @@ class PhotoCallback implements Runnable {
             // When comparing, the source buffer itself is displayed, so it is released only in the
             // filtered branch.
             activity.photoCallback = source;
-            activity.photoView.setImage(activity.photoCallback ,true);
+            activity.photoView.setEffectAnimated(activity.photoCallback ,true);
         }else{
             GlslFilter glslFilter = new GlslFilter(activity.filter);
             if(activity.photoCallback != null){
                 activity.photoCallback.release();
             }
-            activity.photoCallback = ImageBuffer.create(source.getWidth(),source.getHeight());
+            activity.photoCallback = ImageBuffer.allocate(source.getWidth(),source.getHeight());
             glslFilter.apply(source, activity.photoCallback);
-            activity.photoView.setImage(activity.photoCallback,true);
+            activity.photoView.setEffectAnimated(activity.photoCallback,true);
             source.release();
         }
-        activity.photoView.imageChanged = true;
+        activity.photoView.dirty = true;
         activity.photoView.requestRender();
         // The compare button background is updated after the render is requested.
         activity.photoView.post(new CompareBackgroundRunnable(this));

@@ -11,7 +11,7 @@ class PhotoQueueEventRunnable implements Runnable {
     @Override
     public void run() {
         // Detaches the image from the view before its buffer is released.
-        activity.photoView.setImage(null,false);
+        activity.photoView.setEffectAnimated(null,false);
         if(activity.photoCallback!=null){
             activity.photoCallback.release();
             activity.photoCallback = null;

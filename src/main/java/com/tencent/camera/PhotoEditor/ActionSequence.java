@@ -2,13 +2,13 @@ package com.tencent.camera.PhotoEditor;
 
 import android.graphics.RectF;
 
-import com.tencent.camera.PhotoEditor.effects.BaseFilter;
-import com.tencent.camera.PhotoEditor.effects.CropEffect;
+import com.tencent.camera.PhotoEditor.filters.BaseFilter;
+import com.tencent.camera.PhotoEditor.filters.CropEffect;
 
 public class ActionSequence extends EditOperation {
 
 	@Override
-	public void applyTo(BaseFilter newTool) {
+	public void setFilter(BaseFilter newTool) {
 		entries.clear();
 		entries.add(newTool);
 	}

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.tencent.qqgallery.R;
 import com.tencent.util.BitmapRotator;
-import com.tencent.util.DeviceIdBlacklist;
+import com.tencent.camera.gallery3d.util.DensityUtils;
 
 /**
  * Decodes the first URI in the background and hands the result, which may be null, to the consumer
@@ -37,7 +37,7 @@ public class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap>
       // larger target size on high-density screens
       int i = 640;
       // The decode bound is 640 pixels per side, raised to 800 when the scale is at least 2.
-      if (DeviceIdBlacklist.scale >= 2.0F)
+      if (DensityUtils.getDensity() >= 2.0F)
         i = 800;
       localObject = new BitmapRotator(this.context).decodeBitmap(paramArrayOfUri[0], i, i);
     }

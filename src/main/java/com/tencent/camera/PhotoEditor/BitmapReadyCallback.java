@@ -20,8 +20,8 @@ class BitmapReadyCallback
     if (paramBitmap == null)
     {
       this.editor.saveButton.setEnabled(false);
-      this.editor.hideProgress();
-      this.editor.exitEditor();
+      this.editor.dismissProgress();
+      this.editor.finishWithTransition();
     }
     else
     {

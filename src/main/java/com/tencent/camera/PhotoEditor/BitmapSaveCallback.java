@@ -17,6 +17,6 @@ class BitmapSaveCallback
   {
     SaveCallback localSaveCallback = new SaveCallback(this);
     // Saves the delivered bitmap in the background. SaveCallback receives the resulting URI.
-    new ImageSaveTask(this.editor.activity, null, null, localSaveCallback).execute(new Bitmap[] { paramBitmap });
+    new ImageSaveTask(this.editor.editor, null, null, localSaveCallback).execute(new Bitmap[] { paramBitmap });
   }
 }

@@ -27,19 +27,19 @@ class BitmapSaveTask implements Runnable {
 		// The detector is created once and then kept in faceInfo.
 		if(faceInfo.detector == null)
 			faceInfo.detector = FaceBeautyProcessor.createDetector(bar.getContext());
-		faceInfo.detector.detect(bm);
+		faceInfo.detector.detectFace(bm);
 		// With no face the bitmap is recycled here, and only FaceMissingRunnable, which is not
 		// given it, is posted.
-		if(faceInfo.detector.isEmpty())
+		if(!faceInfo.detector.getFaceFound())
 			bm.recycle();
-		if(faceInfo.detector.isEmpty())
+		if(!faceInfo.detector.getFaceFound())
 		{
 			StatisticsManager.getInstance().recordTextEntry("s");
         } else
         {
        	 StatisticsManager.getInstance().recordTextEntry("f");
         }
-        if(faceInfo.detector != null && !faceInfo.detector.isEmpty()) {
+        if(faceInfo.detector != null && !!faceInfo.detector.getFaceFound()) {
         	bar.photoView.post(new FaceFoundRunnable(this, bm));
         } else {
         	bar.photoView.post(new FaceMissingRunnable(this));

@@ -27,6 +27,6 @@ class ConfirmAction extends ImageButtonItem
   @Override
   public void performAction(View paramView)
   {
-    this.editor.effectsBar.confirm();
+    this.editor.effectsBar.showMenu();
   }
 }

@@ -3,7 +3,7 @@ package com.tencent.camera.PhotoEditor;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import com.tencent.camera.PhotoEditor.filter.BaseFilter;
+import com.tencent.camera.PhotoEditor.filters.BaseFilter;
 import com.tencent.qqgallery.R;
 
 import java.util.Stack;

@@ -1,6 +1,6 @@
 package com.tencent.camera.PhotoEditor;
 
-import com.tencent.camera.PhotoEditor.filter.BaseFilter;
+import com.tencent.camera.PhotoEditor.filters.BaseFilter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,7 +45,7 @@ class EffectSelectCallback implements ActionListener {
         }
 
         bar.faceBeautyAction = action;
-        bar.barCallback.refresh();
+        bar.barCallback.enableConfirm();
         
         ViewGroup container = (ViewGroup) ((ViewGroup) bar.faceBeautyAction.getParent());
         // Clears the selection on every sibling so only this action can stay highlighted.
@@ -77,11 +77,11 @@ class EffectSelectCallback implements ActionListener {
             OptimizeAction optAction = (OptimizeAction) bar.faceBeautyAction;
             // Mode 2 keeps the current state; every other mode resets first.
             if (optAction.effectOption.getMode() != 2) {
-                bar.barCallback.reset();
+                bar.barCallback.showProgress();
             }
         }
         // The listener is set before attach so that callbacks raised by attach reach it.
-        bar.faceBeautyAction.setListener(new ApplyCallback(this));
+        bar.faceBeautyAction.setParent(new ApplyCallback(this));
         bar.faceBeautyAction.attach(bar.scheduler, bar.actionManager);
     }
 

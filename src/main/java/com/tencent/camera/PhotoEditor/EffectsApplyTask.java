@@ -48,7 +48,7 @@ class EffectsApplyTask implements Runnable {
                 break;
         }
         // Finishes the scheduler before the optional callback runs.
-        bar.scheduler.finish();
+        bar.scheduler.refreshCrop();
         bar.faceBeautyAction = null;
         if (callback != null) {
             callback.run();

@@ -9,14 +9,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.valtetor.filter.BaseFilterTool;
 import com.valtetor.filter.FilterManager;
 import com.tencent.PhotoEditor.face.FaceBeautyControlView;
 import com.tencent.PhotoEditor.face.FaceBeautyParams;
 import com.tencent.camera.FilterBarListView;
-import com.tencent.camera.PhotoEditor.effects.FrameMergeFilter;
-import com.tencent.camera.PhotoEditor.effects.PresetFilter;
+import com.tencent.camera.PhotoEditor.filters.FrameMergeFilter;
+import com.tencent.camera.PhotoEditor.filters.PresetFilter;
 import com.tencent.camera.PhotoEditor.actions.Crop11Action;
 import com.tencent.camera.PhotoEditor.actions.Crop23Action;
 import com.tencent.camera.PhotoEditor.actions.CropAction;
@@ -40,6 +41,7 @@ public class EffectsBar extends RelativeLayout
 {
   View currentView;
   boolean busy = false;
+  Toast toast;
 
   private FrameLayout effectsBarActions;
   private ViewGroup filterBar;
@@ -71,7 +73,7 @@ public class EffectsBar extends RelativeLayout
    * Opens the panel for a tool layout. Any previous panel is expected to have been closed, because
    * a new view is added to effectsBarActions on every call.
    */
-  private void switchPanel(int paramInt)
+  void switchPanel(int paramInt)
   {
     // 8 is View.GONE; the face beauty container is shown again only by the face beauty flow.
     this.faceBeautyContainer.setVisibility(8);
@@ -150,7 +152,7 @@ public class EffectsBar extends RelativeLayout
       // FaceBeautyAction.
       View localView = this.layoutInflater.inflate(paramInt, null, false);
       FaceBeautyAction localFaceBeautyAction = (FaceBeautyAction)localView.findViewById(R.id.face_action);
-      localFaceBeautyAction.setListener(new ResetToolCallback(this));
+      localFaceBeautyAction.setParent(new ResetToolCallback(this));
       FaceBeautyControlView localFaceBeautyControlView = (FaceBeautyControlView)localView.findViewById(R.id.controlpanel);
       localFaceBeautyControlView.setListener(new FaceBeautyCallback(this, localFaceBeautyAction));
       // Both pending and applied settings start from fresh FaceBeautyParams, so each new panel
@@ -396,7 +398,7 @@ public class EffectsBar extends RelativeLayout
     case R.layout.photoeditor_effects_auto:
     {
       EffectsListener localEffectsListener = new EffectsListener();
-      this.photoView.setListener(new EffectsListenerTask(this, localEffectsListener));
+      this.photoView.enqueue(new EffectsListenerTask(this, localEffectsListener));
       return new EffectsListener();
     }
     case R.layout.photoeditor_effects_crop:
@@ -406,8 +408,8 @@ public class EffectsBar extends RelativeLayout
       // Face beauty prepares the bar listener first, then sends photo view bitmaps to
       // BitmapSaveTask for the returned FaceInfo.
       FaceInfo localFaceInfo = new FaceInfo();
-      this.barCallback.prepareFaceBeauty();
-      this.photoView.setListener(new BitmapSaveTask(this, localFaceInfo));
+      this.barCallback.showProgress();
+      this.photoView.enqueue(new BitmapSaveTask(this, localFaceInfo));
       return localFaceInfo;
     }
     case R.layout.photoeditor_effects_flip:
@@ -517,7 +519,7 @@ public class EffectsBar extends RelativeLayout
       this.animator.animateIn(this.currentView, 0.0F, 1.0F);
       this.animator.setListener(new RemoveViewCallback(this));
       runIfFaceBeauty(null, false);
-      this.barCallback.onPanelClosed();
+      this.barCallback.restoreControlBar();
       this.animator.start();
     }
   }
@@ -536,16 +538,16 @@ public class EffectsBar extends RelativeLayout
       this.animator.setListener(new FaceInfoHideCallback(this));
       postRunnable(null, false);
       this.animator.start();
-      this.photoEditor.showToolPanel(this.faceBeautyContainer.findViewById(R.id.facebeauty_control_bar));
+      this.photoEditor.revealView(this.faceBeautyContainer.findViewById(R.id.facebeauty_control_bar));
     }
     else if (!this.effectsMenu.reinflate())
     {
       this.effectsMenu.disableOthers(0);
       this.animator.animateOut(this.effectsMenu, 1.0F, 0.0F);
       this.animator.animateIn(this.currentView, 0.0F, 1.0F);
-      this.animator.setListener(new PanelHideCallback(this));
+      this.animator.setListener(new EffectsBarCloseCallback(this));
       postRunnable(null, false);
-      this.barCallback.onPanelClosed();
+      this.barCallback.restoreControlBar();
       this.animator.start();
     }
   }
@@ -566,8 +568,8 @@ public class EffectsBar extends RelativeLayout
         for (int i = 0; i < localVector.size(); i++)
           if (((BaseFilterTool)localVector.get(i)).equals(this.selectedFilter))
             return;
-        this.scheduler.revertFilter();
-        this.barCallback.onFilterRemoved();
+        this.scheduler.resetState();
+        this.barCallback.disableConfirm();
       }
     }
   }
@@ -578,8 +580,8 @@ public class EffectsBar extends RelativeLayout
   ViewGroup createFilterBar()
   {
     FilterBarListView localFilterBarListView = (FilterBarListView)this.layoutInflater.inflate(R.layout.photosave_filter_bar_list, null);
-    localFilterBarListView.setPhotoEditor(this.photoEditor);
-    localFilterBarListView.setListener(new FilterSelectListener(this));
+    localFilterBarListView.setActivity(this.photoEditor);
+    localFilterBarListView.setItemFactory(new FilterToolAdapter(this));
     localFilterBarListView.setFilters(FilterManager.updatePreferFilters(), false);
     return localFilterBarListView;
   }

@@ -12,7 +12,7 @@ class EffectsBarCloseCallback implements EffectsBarCallback {
     }
     
     @Override
-    public void onComplete() {
+    public void onAnimationEnd() {
         // Same as the hide callback, and it also hides the face beauty containers and disables the
         // action manager.
         bar.faceBeautyContainer.setVisibility(View.GONE);
@@ -25,7 +25,7 @@ class EffectsBarCloseCallback implements EffectsBarCallback {
         }
         bar.effectsMenu.setVisibility(View.VISIBLE);
         bar.currentView = null;
-        bar.effectsMenu.refreshMenu();
+        bar.effectsMenu.enableAll();
     }
 
 }

@@ -12,7 +12,7 @@ class EffectsBarHideCallback implements EffectsBarCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAnimationEnd() {
         if(bar.currentView != null) {
             // Removed only when the view is attached to a ViewGroup.
             if(bar.currentView.getParent() instanceof ViewGroup) {
@@ -22,7 +22,7 @@ class EffectsBarHideCallback implements EffectsBarCallback {
         bar.effectsMenu.setVisibility(View.VISIBLE);
         // Cleared before refreshMenu so the menu sees no open tool.
         bar.currentView = null;
-        bar.effectsMenu.refreshMenu();
+        bar.effectsMenu.enableAll();
     }
 
 }

@@ -11,11 +11,11 @@ class EffectsBarOpenCallback implements EffectsBarCallback {
     }
     
     @Override
-    public void onComplete() {
+    public void onAnimationEnd() {
         // Requires currentView to be set before the open animation completes.
         bar.currentView.setVisibility(View.VISIBLE);
         bar.effectsMenu.setVisibility(View.GONE);
-        bar.effectsMenu.refreshMenu();
+        bar.effectsMenu.enableAll();
     }
 
 }

@@ -17,9 +17,9 @@ class FaceBeautyCallback implements FaceBeautyParamsListener {
     @Override
     public void onParamsChanged(final FaceBeautyParams data) {
         // Reset comes before setting the new params, and refresh comes after.
-        bar.barCallback.reset();
-        action.filter.setParams(data);
-        bar.barCallback.refresh();
+        bar.barCallback.showProgress();
+        action.filter.setDetector(data);
+        bar.barCallback.enableConfirm();
         action.attach(bar.scheduler, bar.actionManager);
         // Kept for the face beauty statistics recorded in EffectsApplyTask.
         bar.faceBeautyData = data;

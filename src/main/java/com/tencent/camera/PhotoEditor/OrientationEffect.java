@@ -129,7 +129,7 @@ public class OrientationEffect extends EditOperation {
     }
     
     @Override
-    public void applyTo(BaseFilter filterEffect) {
+    public void setFilter(BaseFilter filterEffect) {
         // Filters other than flip and rotate leave the orientation unchanged.
         if(filterEffect instanceof FlipEffect) {
             FlipEffect effect = (FlipEffect) filterEffect;
@@ -155,16 +155,16 @@ public class OrientationEffect extends EditOperation {
         ImageBuffer t;
         // For a quarter turn the intermediate buffer swaps width and height.
         if(rotation % 180 == 0) {
-            t = ImageBuffer.create(source.getWidth(), source.getHeight());
+            t = ImageBuffer.allocate(source.getWidth(), source.getHeight());
         } else {
-            t = ImageBuffer.create(source.getHeight(), source.getWidth());
+            t = ImageBuffer.allocate(source.getHeight(), source.getWidth());
         }
         rotateOp.setDegrees(rotation);
         rotateOp.apply(source, t);
         flipOp.setFlip(flipX != 0, flipY != 0);
         flipOp.apply(t, destination);
         // The intermediate buffer is needed only between the rotate and flip passes.
-        t.recycle();
+        t.release();
     }
 
     @Override

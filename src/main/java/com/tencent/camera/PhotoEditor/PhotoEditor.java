@@ -22,7 +22,7 @@ import com.tencent.PhotoEditor.face.FaceBeautyProcessor;
 import com.tencent.camera.FilterBarListView;
 import com.tencent.camera.PhotoEditor.ui.SpinnerProgressDialog;
 import com.tencent.camera.gallery3d.util.DensityUtils;
-import com.tencent.camera.util.Coder;
+import com.tencent.camera.util.IoUtils;
 import com.tencent.qqgallery.R;
 import com.tencent.report.StatisticsManager;
 import com.tencent.support.widget.ImageButtonItem;
@@ -38,7 +38,7 @@ import java.io.OutputStream;
  * Editing screen. It hosts the GL photo view and the effects bar, swaps the control bar and the
  * action bar at the top, and decides whether leaving means exit, save or discard.
  */
-public class PhotoEditor extends Activity implements Filter, HistoryListener, OnStateChangeListener, EffectsBarHost, PhotoViewListener {
+public class PhotoEditor extends Activity implements Filter, HistoryListener, OnStateChangeListener, EffectsBarListener, PhotoViewListener {
 	private String filterName;
 	RelativeLayout controlBar;
 	TencentActionBar actionBar;
@@ -64,6 +64,7 @@ public class PhotoEditor extends Activity implements Filter, HistoryListener, On
 	Intent resultIntent = new Intent();
 
 	boolean paused = false;
+	boolean pending = false;
     private int toolState = 0;
     boolean stateFlag = false;
 	private SpinnerProgressDialog progressDialog;
@@ -88,7 +89,7 @@ public class PhotoEditor extends Activity implements Filter, HistoryListener, On
 	 * An IOException ends the write silently, and the finally block closes the stream on every
 	 * path.
 	 */
-	private void saveBitmap(Bitmap bitmap) {
+	void saveBitmap(Bitmap bitmap) {
 		ContentResolver r = getContentResolver();
 		if (saveUri != null) {
 			OutputStream outputStream = null;
@@ -100,16 +101,16 @@ public class PhotoEditor extends Activity implements Filter, HistoryListener, On
 			} catch (IOException ex) {
 				return;
 			} finally {
-				Coder.closeSilently(outputStream);
+				IoUtils.closeQuietly(outputStream);
 			}
 		}
 	}
 
-	private void setResultUri(Uri uri) {
+	void setResultUri(Uri uri) {
 		resultIntent.setData(uri);
 	}
 
-	private void applyTool(final EffectsBar effectsBar) {
+	void applyTool(final EffectsBar effectsBar) {
 		effectsBar.runImmediately(new ApplyToolRunnable(this), false);
 	}
 
@@ -118,7 +119,7 @@ public class PhotoEditor extends Activity implements Filter, HistoryListener, On
 	 * untouched input URI as the result. Any edit sends the work through PhotoSaveRunnable on the
 	 * effects bar instead.
 	 */
-	private void exitOrApply(final EffectsBar effectsBar, final boolean apply) {
+	void exitOrApply(final EffectsBar effectsBar, final boolean apply) {
 		if (!isModified()) {
 			if (!apply && inputUri != null) {
 				setResultUri(inputUri);
@@ -239,7 +240,7 @@ public class PhotoEditor extends Activity implements Filter, HistoryListener, On
 	}
 
 	private void onNoSource() {
-
+		new BitmapReadyCallback(this).onBitmapLoaded(null);
 	}
 
 	/**
@@ -365,12 +366,12 @@ public class PhotoEditor extends Activity implements Filter, HistoryListener, On
 		DisplayUtils.dimWindowIfAutoBrightness(getWindow(), getContentResolver());
 		FilterBarListView.scrollEnabled = false;
 		controller.resume();
-		effectsBar.refreshFilters();
+		effectsBar.updateFilterBar();
 		loadSourceImage();
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void onPanelOpened(int state) {
 		// Face beauty only slides the control bar away, with a null target and an empty callback.
 		// Every other tool slides the action bar in. Confirm starts disabled in both cases until
 		// enableConfirm is called.
@@ -418,7 +419,7 @@ public class PhotoEditor extends Activity implements Filter, HistoryListener, On
     }
 
 	@Override
-	public void onHistoryChanged(boolean editsChanged, boolean lastFilterChanged) {
+	public void onStateChanged(boolean editsChanged, boolean lastFilterChanged) {
 		// The forward arrow follows lastFilterChanged and the back arrow follows editsChanged.
 		forwardButton.setEnabled(lastFilterChanged);
 		backButton.setEnabled(editsChanged);

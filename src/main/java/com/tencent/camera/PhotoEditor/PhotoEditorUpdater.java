@@ -13,10 +13,10 @@ class PhotoEditorUpdater implements Runnable {
 
   @Override
   public void run() {
-    if ((this.editor.launchedExternally) && (PhotoEditor.launchUri != null)) {
-      this.editor.setResultUri(PhotoEditor.launchUri);
+    if ((this.editor.launchedExternally) && (PhotoEditor.inputUri != null)) {
+      this.editor.setResultUri(PhotoEditor.inputUri);
     }
-    this.editor.hideProgress();
-    this.editor.exitEditor();
+    this.editor.dismissProgress();
+    this.editor.finishWithTransition();
   }
 }

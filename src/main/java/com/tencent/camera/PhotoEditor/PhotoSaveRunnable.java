@@ -24,6 +24,6 @@ class PhotoSaveRunnable implements Runnable {
 		editor.toast = Toast.makeText(editor, message, Toast.LENGTH_SHORT);
 		editor.toast.setGravity(Gravity.CENTER, 0, 100);
 		editor.toast.show();
-		editor.controller.save(new BitmapSaveCallback(this));
+		editor.controller.requestThumbnail(new BitmapSaveCallback(this));
 	}
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 /**
  * GLSurfaceView drawn by PhotoRenderer. In RENDERMODE_WHEN_DIRTY a frame is drawn only after
- * requestRender, which postEvent calls.
+ * requestRender, which enqueue calls.
  */
 public class PhotoView extends GLSurfaceView {
   public boolean dirty = false;
@@ -70,8 +70,9 @@ public class PhotoView extends GLSurfaceView {
    * Queues the runnable for the renderer. requestRender is needed because in when-dirty mode
    * nothing else wakes it.
    */
-  public void postEvent(Runnable runnable) {
+  public void enqueue(Runnable runnable) {
     renderer.eventQueue.add(runnable);
+    queueEvent(renderer);
     requestRender();
   }
 

@@ -20,7 +20,7 @@ public class PhotoViewUpdater {
 
     boolean dirty = false;
 
-    private void postRectUpdate(RectF change, ImageBuffer to, boolean fromSrc) {
+    void postRectUpdate(RectF change, ImageBuffer to, boolean fromSrc) {
         // Copied so the caller can reuse its rectangle after the event is queued.
         RectF c = new RectF(change);
         view.queueEvent(new RectUpdateTask(this, to, fromSrc, c));

@@ -14,6 +14,6 @@ class RefreshCallback
   public void onComplete()
   {
     // Only hides the progress that EditActionClickListener showed.
-    this.action.editor.hideProgress();
+    this.action.editor.dismissProgress();
   }
 }

@@ -1,6 +1,6 @@
 package com.tencent.camera.PhotoEditor;
 
-import com.tencent.camera.PhotoEditor.filter.BaseFilter;
+import com.tencent.camera.PhotoEditor.filters.BaseFilter;
 
 class ReleaseBuffersTask
   implements Runnable

@@ -21,7 +21,7 @@ class RemoveViewCallback implements EffectsBarCallback {
 					.removeView(bar.currentView);
 		bar.effectsMenu.setVisibility(View.VISIBLE);
 		bar.currentView = null;
-		bar.effectsMenu.refresh();
+		bar.effectsMenu.enableAll();
 	}
 
 }

@@ -20,6 +20,6 @@ class ResetAction extends ImageButtonItem
   @Override
   public void performAction(View paramView)
   {
-    this.editor.effectsBar.reset();
+    this.editor.effectsBar.handleBack();
   }
 }

@@ -22,16 +22,16 @@ class SaveCallback
     // A null URI leaves everything as is: progress stays shown and the editor stays open.
     if (paramUri != null)
     {
-      PhotoUtils.copyUriToClipboard(this.saver.editor.activity, paramUri);
-      this.saver.editor.activity.hideProgress();
-      if (this.saver.editor.activity.toast != null)
-        this.saver.editor.activity.toast.cancel();
+      PhotoUtils.copyUriToClipboard(this.saver.editor.editor, paramUri);
+      this.saver.editor.editor.dismissProgress();
+      if (this.saver.editor.editor.toast != null)
+        this.saver.editor.editor.toast.cancel();
       // The saved URI becomes the result only when not external and a launch URI exists.
-      if ((!this.saver.editor.external) && (PhotoEditor.launchUri != null))
-        this.saver.editor.activity.setResultUri(paramUri);
-      if (PhotoEditor.launchUri != null)
-        Toast.makeText(this.saver.editor.activity, this.saver.editor.activity.getResources().getString(R.string.save_photo_to_album), 200).show();
-      this.saver.editor.activity.exitEditor();
+      if ((this.saver.editor.exit) && (PhotoEditor.inputUri != null))
+        this.saver.editor.editor.setResultUri(paramUri);
+      if (PhotoEditor.inputUri != null)
+        Toast.makeText(this.saver.editor.editor, this.saver.editor.editor.getResources().getString(R.string.save_photo_to_album), 200).show();
+      this.saver.editor.editor.finishWithTransition();
     }
   }
 }

@@ -7,6 +7,7 @@ import com.tencent.PhotoEditor.face.FaceBeautyParams;
 import com.tencent.PhotoEditor.face.FaceBeautyProcessor;
 import com.tencent.camera.PhotoEditor.FaceInfo;
 import com.tencent.camera.PhotoEditor.ImageBuffer;
+import com.tencent.camera.PhotoEditor.filters.BaseFilter;
 
 public class FaceFilter extends BaseFilter {
 	FaceInfo faceInfo;
@@ -35,7 +36,7 @@ public class FaceFilter extends BaseFilter {
 
 
 		
-		Bitmap srcBitmap = source.getBitmap();
+		Bitmap srcBitmap = source.toBitmap();
 		// The bitmap is processed in place; that same object is given to dest and then recycled.
 		FaceBeautyProcessor.process(srcBitmap, faceInfo.features, detector);
 		dest.setBitmap(srcBitmap);

@@ -9,6 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import com.garbelix.util.TiltParams;
 import com.tencent.camera.PhotoEditor.ImageBuffer;
+import com.tencent.camera.PhotoEditor.filters.BaseFilter;
 import com.tencent.camera.PhotoEditor.ShaderProgram;
 import com.tencent.camera.PhotoEditor.ShaderUtils;
 import com.tencent.util.Logger;
@@ -74,15 +75,15 @@ public class TiltTouchFilter extends BaseFilter
 		TiltParams tiltparams = (TiltParams) target;
 		float cx = tiltparams.centerX;  
 		float cy = tiltparams.centerY; 
-		int innerRadius = tiltparams.innerRadius;
+		int innerRadius = tiltparams.outerRadius - tiltparams.bandWidth;
 		int outerRadius = tiltparams.outerRadius;
 		// theta is in radians and rotation in degrees; a rotation of 90 adds about 1.5708.
-		float theta = tiltparams.theta + (float)Math.PI * tiltparams.rotation/180.0f; 
+		float theta = tiltparams.tiltAngle + (float)Math.PI * tiltparams.baseRotation/180.0f; 
 		// When set, the centre is treated as view coordinates and mapped to bitmap pixels, undoing
 		// mirroring and the view's rotation first.
 		if(dirty)
 		{
-			theta =  tiltparams.theta; //view 里面旋转图像过
+			theta =  tiltparams.tiltAngle; //view 里面旋转图像过
 			RectF viewRect = tiltparams.viewRect;
 			float cen_x = viewRect.centerX();
 			float cen_y = viewRect.centerY();
@@ -114,7 +115,7 @@ public class TiltTouchFilter extends BaseFilter
 			transform.mapRect(srcRect, tiltparams.viewRect);
 
 			// Rotate around the center.
-			transform.setRotate(360 - tiltparams.rotation);
+			transform.setRotate(360 - tiltparams.baseRotation);
 			// setRotate(360 - rotation) turns by the opposite of the view's rotation, so rotation
 			// 90 gives 270 degrees. mapRect keeps axis-aligned bounds, so at 90 or 270 the rect's
 			// width and height swap.
@@ -181,7 +182,7 @@ public class TiltTouchFilter extends BaseFilter
 		float bmpCx = cx;
 		float bmpCy = cy; 
 		 
-		renderWithShader(source, destination, tiltparams.type, overlay, bmpCx, bmpCy, innerRadius, outerRadius, theta, tiltparams.eclipseA); 
+		renderWithShader(source, destination, tiltparams.blurType, overlay, bmpCx, bmpCy, innerRadius, outerRadius, theta, tiltparams.aspectRatio); 
 		
 		// Leaves the result texture with linear filtering and edge clamping. OpenGL ES 2.0 needs
 		// clamp-to-edge and a non-mipmap filter to sample a non-power-of-two texture.

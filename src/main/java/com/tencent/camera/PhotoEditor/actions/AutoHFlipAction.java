@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.tencent.camera.PhotoEditor.PhotoView;
-import com.tencent.camera.PhotoEditor.effects.FlipEffect;
+import com.tencent.camera.PhotoEditor.filters.FlipEffect;
 
 /**
  * Plays a horizontal flip as ten queued steps, then applies the final FlipEffect.

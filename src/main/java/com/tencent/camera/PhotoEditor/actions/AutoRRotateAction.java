@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.tencent.camera.PhotoEditor.PhotoView;
-import com.tencent.camera.PhotoEditor.effects.RotateFilter;
+import com.tencent.camera.PhotoEditor.filters.RotateFilter;
 
 /**
  * Plays a 90-degree right turn as ten queued steps, then applies the final RotateFilter.

@@ -3,7 +3,7 @@ package com.tencent.camera.PhotoEditor.actions;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.camera.PhotoEditor.effects.CropEffect;
+import com.tencent.camera.PhotoEditor.filters.CropEffect;
 
 public class Crop11Action extends CropAction {
     CropEffect cropEffect;
@@ -28,7 +28,7 @@ public class Crop11Action extends CropAction {
     public void apply() {
         this.cropEffect = new CropEffect();
         this.dirty = false;
-        this.cropView = toolFactory.createCropView();
+        this.cropView = effectType.createCropView();
         this.cropView.setListener(new Crop11Listener(this));
         // The crop view and the effect both start from getCropRect(). The effect stays disabled
         // while the user edits.

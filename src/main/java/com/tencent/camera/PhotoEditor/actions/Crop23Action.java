@@ -3,7 +3,7 @@ package com.tencent.camera.PhotoEditor.actions;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.camera.PhotoEditor.effects.CropEffect;
+import com.tencent.camera.PhotoEditor.filters.CropEffect;
 
 public class Crop23Action extends CropAction {
     /**
@@ -28,7 +28,7 @@ public class Crop23Action extends CropAction {
     public void apply() {
         this.dirty = false;
         this.cropEffect = new CropEffect();
-        this.cropView = toolFactory.createCropView();
+        this.cropView = effectType.createCropView();
         this.cropView.setListener(new Crop23Listener(this));
         this.cropView.setCropRect(getCropRect());
         this.cropEffect.setRect(getCropRect());

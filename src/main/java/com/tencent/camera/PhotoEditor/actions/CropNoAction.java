@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.tencent.camera.PhotoEditor.effects.CropEffect;
+import com.tencent.camera.PhotoEditor.filters.CropEffect;
 
 /**
  * The whole image with no crop view. onFinish applies nothing.

@@ -117,7 +117,7 @@ class CropView extends FullscreenToolView {
     }
 
     // Picks the edges/corner (bit flags) or the whole rect (16) under the touch point.
-    private void updateDragMode(float touchX, float touchY) {
+    void updateDragMode(float touchX, float touchY) {
         RectF displayRect = getDisplayRect();
         this.dragMode = 0;
         float lx = Math.abs(touchX - displayRect.left);
@@ -189,7 +189,7 @@ class CropView extends FullscreenToolView {
         drawable.draw(canvas);
     }
 
-    private void postOnce(Runnable r) {
+    void postOnce(Runnable r) {
         this.handler.postDelayed(r, 1L);
     }
 

@@ -111,7 +111,7 @@ public abstract class EffectAction extends LinearLayout {
 
     protected void notifyChanged() {
         if (this.listener != null)
-            this.listener.onEffectApplied();
+            this.listener.onReset();
     }
 
     /**

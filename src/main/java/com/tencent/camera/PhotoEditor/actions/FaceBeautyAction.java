@@ -3,7 +3,7 @@ package com.tencent.camera.PhotoEditor.actions;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.camera.PhotoEditor.filters.FaceFilter;
+import com.tencent.camera.PhotoEditor.a.FaceFilter;
 
 /**
  * Applies a single FaceFilter, with both flags true, each time it is attached. There is nothing to

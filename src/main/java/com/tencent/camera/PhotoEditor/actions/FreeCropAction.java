@@ -23,10 +23,10 @@ public class FreeCropAction extends CropAction {
     public void apply() {
         this.cropFilter = new CropEffect();
         this.finished = false;
-        this.cropView = this.effectType.getCropView();
+        this.cropView = this.effectType.createCropView();
         this.cropView.setListener(new CropActionListener(this));
         this.cropView.setCropRect(getCropRect());
-        this.cropFilter.setCropRect(getCropRect());
+        this.cropFilter.setRect(getCropRect());
         // An aspect ratio of 0 on the view is paired with setFixedRatio(false) on the filter;
         // change both together.
         this.cropView.setAspectRatio(0.0F);

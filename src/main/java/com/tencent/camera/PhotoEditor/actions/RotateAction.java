@@ -33,7 +33,7 @@ public class RotateAction extends EffectAction {
   @Override
   public void apply() {
     rotationModel = new RotateFilter();
-    rotateView = toolViewProvider.createRotateView();
+    rotateView = effectType.createRotateView();
     rotateView.setRotateListener(new RotateListenerAdapter(this));
     rotateView.setAngle(0);
     // A range of 360 lets RotateView turn freely, with no limits.

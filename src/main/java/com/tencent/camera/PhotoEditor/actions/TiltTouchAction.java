@@ -3,7 +3,7 @@ package com.tencent.camera.PhotoEditor.actions;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.camera.PhotoEditor.filters.TiltTouchFilter;
+import com.tencent.camera.PhotoEditor.a.TiltTouchFilter;
 import com.garbelix.util.TiltParams;
 
 public class TiltTouchAction extends EffectAction {
@@ -36,7 +36,7 @@ public class TiltTouchAction extends EffectAction {
   @Override
   public void apply() {
     busy = false;
-    tiltView = toolViewProvider.createTiltTouchView();
+    tiltView = effectType.createTiltTouchView();
     // tiltState may still be null here; setTiltParams then keeps the view's own defaults.
     tiltView.setTiltParams(tiltState);
     tiltView.setBlurMode(blurType);

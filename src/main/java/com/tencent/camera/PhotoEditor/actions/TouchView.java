@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.tencent.camera.PhotoEditor.TouchHandler;
+
 class TouchView extends FullscreenToolView {
   TouchHandler gestureListener;
   PressListener pressListener;
