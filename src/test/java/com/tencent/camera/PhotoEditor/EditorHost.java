@@ -29,14 +29,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  * provider stand-in, background tasks run where they are started, the filter tools as in a new
  * process; test photos written with Bitmap.compress; and waiting for the GL thread's queue.
  */
-final class EditorHost {
+public final class EditorHost {
     static final int LEFT = Color.rgb(200, 60, 40);
     static final int RIGHT = Color.rgb(40, 60, 200);
 
     private EditorHost() {
     }
 
-    static File setUp() throws Exception {
+    public static File setUp() throws Exception {
         File storage = new File(System.getProperty("user.dir"), "target/editor-storage");
         delete(storage);
         storage.mkdirs();
@@ -66,7 +66,7 @@ final class EditorHost {
     }
 
     /** Lets the view's GL thread and the main looper run until both are idle. */
-    static void settle(GLSurfaceView view) throws InterruptedException {
+    public static void settle(GLSurfaceView view) throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             CountDownLatch latch = new CountDownLatch(1);
             view.queueEvent(latch::countDown);
