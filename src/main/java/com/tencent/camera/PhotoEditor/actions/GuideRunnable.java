@@ -2,7 +2,7 @@ package com.tencent.camera.PhotoEditor.actions;
 
 /**
  * Once the tilt-shift view has its size, the focus is shown (with the guide on first use) and then
- * fades out.
+ * fades out, and the blur is applied at that first focus.
  */
 class GuideRunnable implements Runnable {
     final TiltTouchView view;
@@ -17,5 +17,8 @@ class GuideRunnable implements Runnable {
         view.invalidate();
         view.startAnimation(view.showGuide ? view.guideAnimation : view.fadeIn);
         view.handler.sendEmptyMessageDelayed(GuideHandler.HIDE, 1500);
+        if (view.tiltCallback != null) {
+            view.tiltCallback.onTiltChanged();
+        }
     }
 }
