@@ -3,13 +3,17 @@ package com.tencent.camera.PhotoEditor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.tencent.host.MediaProvider;
 import com.valtetor.filter.FilterManagerTest;
@@ -87,6 +91,17 @@ public final class EditorHost {
         int color = bitmap.getPixel(x, y);
         bitmap.recycle();
         return color;
+    }
+
+    /** Saves through the editor's save button and reads back the JPEG it returned. */
+    static Bitmap saved(PhotoEditor editor) throws Exception {
+        editor.saveButton.performClick();
+        settle(editor.photoView);
+        Uri uri = shadowOf(editor).getResultIntent().getData();
+        try (Cursor cursor = editor.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            return BitmapFactory.decodeFile(cursor.getString(0));
+        }
     }
 
     private static void delete(File file) {

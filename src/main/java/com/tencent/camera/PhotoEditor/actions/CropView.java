@@ -371,8 +371,11 @@ class CropView extends FullscreenToolView {
         return displayRect;
     }
 
+    /**
+     * ratio is width / height, as the crop buttons name it (2:3 is 2 / 3); 0 means free aspect.
+     */
     public void setAspectRatio(float ratio) {
-        this.aspectRatio = ratio;
+        this.aspectRatio = ratio == 0.0f ? 0.0f : 1.0f / ratio;
     }
 
     public void setListener(CropListener listener) {
