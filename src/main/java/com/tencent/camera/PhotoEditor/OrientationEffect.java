@@ -133,18 +133,24 @@ public class OrientationEffect extends EditOperation {
         // Filters other than flip and rotate leave the orientation unchanged.
         if(filterEffect instanceof FlipEffect) {
             FlipEffect effect = (FlipEffect) filterEffect;
-            if(effect.getFlip() == 0) {
+            // 0 mirrors left to right, 1 top to bottom, 2 both ways and -1 neither.
+            if(effect.getFlip() == 0 || effect.getFlip() == 2) {
                 swapBytesInWords();
-            } else {
+            }
+            if(effect.getFlip() > 0) {
                 swapBytesInWordsReversed();
             } 
         } else if(filterEffect instanceof RotateFilter) {
             RotateFilter effect = (RotateFilter) filterEffect;
-            // Only exactly 90 rotates left; every other degree value rotates right.
-            if(effect.getDegrees() == 90) {
-                rotateLeftByte();
-            } else {
-                rotateRightByte();
+            // One step a quarter turn: each 90 degrees rotates left, each -90 right, and 0 not at
+            // all.
+            int turns = Math.round(effect.getDegrees() / 90);
+            for (int i = 0; i < Math.abs(turns) % 4; i++) {
+                if(turns > 0) {
+                    rotateLeftByte();
+                } else {
+                    rotateRightByte();
+                }
             }
         }
     }

@@ -4,12 +4,16 @@ import static com.tencent.camera.PhotoEditor.EditorHost.LEFT;
 import static com.tencent.camera.PhotoEditor.EditorHost.RIGHT;
 import static com.tencent.camera.PhotoEditor.EditorHost.near;
 import static com.tencent.camera.PhotoEditor.EditorHost.saved;
+import static com.tencent.camera.PhotoEditor.EditorHost.settle;
+import static com.tencent.camera.PhotoEditor.EditorHost.shown;
 import static com.tencent.camera.PhotoEditor.PhotoEditorTest.confirm;
 import static com.tencent.camera.PhotoEditor.PhotoEditorTest.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.ViewGroup;
 
 import com.tencent.qqgallery.R;
 
@@ -41,5 +45,51 @@ public class EditorToolsTest {
         assertEquals(60, photo.getHeight());
         assertTrue(near(photo.getPixel(16, 30), LEFT));
         assertTrue(near(photo.getPixel(24, 30), RIGHT));
+    }
+
+    /** Clicks another action of the open tool's row. */
+    static void action(PhotoEditor editor, int index) throws Exception {
+        ((ViewGroup) ((ViewGroup) editor.effectsBar.currentView).getChildAt(0)).getChildAt(index).performClick();
+        settle(editor.photoView);
+    }
+
+    @Test
+    public void aMirrorThenATurnRightAreSavedTogether() throws Exception {
+        PhotoEditor editor = open(80, 60);
+        tool(editor, R.id.photoedit_type_rotation, 2);
+        action(editor, 1);
+        confirm(editor);
+        // mirrored, LEFT is on the right; turned right, the left side (RIGHT) comes to the top
+        Bitmap photo = saved(editor);
+        assertEquals(60, photo.getWidth());
+        assertEquals(80, photo.getHeight());
+        assertTrue(near(photo.getPixel(30, 10), RIGHT));
+        assertTrue(near(photo.getPixel(30, 70), LEFT));
+    }
+
+    /** Clicks the action bar's cancel item, which closes the open tool and drops its edit. */
+    static void cancel(PhotoEditor editor) throws Exception {
+        ViewGroup actions = (ViewGroup) editor.actionBar.findViewById(R.id.top_actions);
+        actions.getChildAt(0).findViewById(R.id.item_imagebutton).performClick();
+        settle(editor.photoView);
+    }
+
+    @Test
+    public void cancelledToolsLeaveThePhotoAsItWasAndTheToolsStillWork() throws Exception {
+        PhotoEditor editor = open(80, 60);
+        tool(editor, R.id.photoedit_type_rotation, 2);
+        confirm(editor);
+        tool(editor, R.id.photoedit_type_photoframe, 0);
+        cancel(editor);
+        assertTrue(near(shown(editor.photoView, 0, 0), RIGHT));
+        assertTrue(near(shown(editor.photoView, 79, 59), LEFT));
+        // free turning waits for a drag; cancelled before one, it leaves the tools usable
+        tool(editor, R.id.photoedit_type_rotation, 4);
+        cancel(editor);
+        assertTrue(near(shown(editor.photoView, 0, 0), RIGHT));
+        tool(editor, R.id.photoedit_type_auto, 0);
+        confirm(editor);
+        int enhanced = saved(editor).getPixel(10, 30);
+        assertTrue(!near(enhanced, RIGHT) && Color.blue(enhanced) > 220);
     }
 }

@@ -4,10 +4,15 @@ import static com.tencent.camera.PhotoEditor.EditorHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.tencent.camera.PhotoEditor.filters.BaseFilter;
+import com.tencent.camera.PhotoEditor.filters.FlipEffect;
+import com.tencent.camera.PhotoEditor.filters.RotateFilter;
 import com.tencent.qqgallery.R;
 
 import org.junit.Test;
@@ -48,5 +53,54 @@ public class ToolRulesTest {
         assertTrue(rect.width() < 0.7f);
         assertEquals(rect.width() * 400, rect.height() * 300, 1f);
         assertEquals(1f, rect.right, 0.001f);
+    }
+
+    static RotateFilter turn(float degrees) {
+        RotateFilter rotate = new RotateFilter();
+        rotate.setDegrees(degrees);
+        return rotate;
+    }
+
+    static FlipEffect flip(boolean horizontal, boolean vertical) {
+        FlipEffect flip = new FlipEffect();
+        flip.setFlip(horizontal, vertical);
+        return flip;
+    }
+
+    /** The image a b / c d (red, green, blue, white) after the steps, read row by row. */
+    static String oriented(BaseFilter... steps) {
+        int[] colors = { Color.RED, Color.GREEN, Color.BLUE, Color.WHITE };
+        Bitmap image = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        image.setPixels(colors, 0, 2, 0, 0, 2, 2);
+        OrientationEffect orientation = new OrientationEffect();
+        for (BaseFilter step : steps) {
+            orientation.setFilter(step);
+        }
+        ImageBuffer result = ImageBuffer.allocate(1, 1);
+        orientation.applyTo(ImageBuffer.fromBitmap(image), result);
+        String letters = "";
+        for (int i = 0; i < 4; i++) {
+            int pixel = result.toBitmap().getPixel(i % 2, i / 2);
+            for (int j = 0; j < 4; j++) {
+                letters += pixel == colors[j] ? "abcd".charAt(j) : "";
+            }
+        }
+        return letters;
+    }
+
+    @Test
+    public void turnsAndMirrorsCombineIntoOneOrientation() throws Exception {
+        assertEquals("cadb", oriented(turn(90)));
+        assertEquals("abcd", oriented(turn(0)));
+        assertEquals("dcba", oriented(turn(180)));
+        assertEquals("dcba", oriented(turn(-90), turn(-90)));
+        assertEquals("abcd", oriented(turn(-90), turn(90)));
+        assertEquals("badc", oriented(flip(true, false)));
+        assertEquals("abcd", oriented(flip(false, false)));
+        assertEquals("dcba", oriented(flip(true, true)));
+        assertEquals("dcba", oriented(flip(true, false), flip(false, true)));
+        // each step turns or mirrors the image as it is shown after the steps before
+        assertEquals("acbd", oriented(turn(90), flip(true, false)));
+        assertEquals("dbca", oriented(flip(true, false), turn(90)));
     }
 }

@@ -76,7 +76,8 @@ public abstract class EffectAction extends LinearLayout {
 
     /**
      * effectType and editor must be set before apply(), because subclasses read them there.
-     * applied is reset so it reflects only this apply().
+     * applied is reset so it reflects only this apply(); an action that applied nothing (its edit
+     * comes later, from a drag) tells its parent at once that it is done.
      */
     public void attach(EditHistory paramEditHistory, ToolViewProvider paramEffectType) {
         this.effectType = paramEffectType;
@@ -84,7 +85,7 @@ public abstract class EffectAction extends LinearLayout {
         this.applied = false;
         apply();
         if ((!this.applied) && (this.parent != null))
-            this.applied = false;
+            this.parent.onComplete();
     }
 
     /**

@@ -19,9 +19,9 @@ public class FlipEffect extends BaseFilter {
         this.vertical = vertical;
     }
 
-    /** 0 for a left-to-right mirror, 1 for a top-to-bottom one. */
+    /** 0 for a left-to-right mirror, 1 for a top-to-bottom one, 2 for both and -1 for neither. */
     public int getFlip() {
-        return vertical ? 1 : 0;
+        return horizontal ? (vertical ? 2 : 0) : (vertical ? 1 : -1);
     }
 
     @Override
