@@ -25,7 +25,12 @@ public class EffectsListener extends EditOperation {
         if (entries.isEmpty()) {
             target.copyFrom(source);
         } else {
-            ((BaseFilter) entries.get(0)).apply(source, target);
+            BaseFilter filter = (BaseFilter) entries.get(0);
+            if (filter.gpuFilter) {
+                // a GPU filter draws only into the target's texture: its pixels start as the source's
+                target.copyFrom(source);
+            }
+            filter.apply(source, target);
         }
     }
 

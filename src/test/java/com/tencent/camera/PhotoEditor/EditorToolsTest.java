@@ -13,8 +13,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.garbelix.util.TiltParams;
+import com.tencent.camera.PhotoEditor.a.TiltTouchFilter;
+import com.tencent.camera.PhotoEditor.actions.TiltTouchView;
 import com.tencent.qqgallery.R;
 
 import org.junit.Test;
@@ -91,5 +95,30 @@ public class EditorToolsTest {
         confirm(editor);
         int enhanced = saved(editor).getPixel(10, 30);
         assertTrue(!near(enhanced, RIGHT) && Color.blue(enhanced) > 220);
+    }
+
+    @Test
+    public void aTapOnTheTiltShiftViewFocusesTheBlurThatTheHistoryDraws() throws Exception {
+        PhotoEditor editor = open(80, 60);
+        tool(editor, R.id.photoedit_type_depthfield, 1);
+        TiltTouchView view = (TiltTouchView) editor.findViewById(R.id.fullscreen_effect_tool);
+        TiltParams focus = view.getTiltParams();
+        // a tap on the image's point (20, 15), the image fitted 20 px in from the view's sides
+        float scale = Math.min((view.getWidth() - 40) / 80f, (view.getHeight() - 40) / 60f);
+        float x = (view.getWidth() - 80 * scale) / 2 + 20 * scale;
+        float y = (view.getHeight() - 60 * scale) / 2 + 15 * scale;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(editor.photoView);
+        assertEquals(20, focus.centerX, 0.5f);
+        assertEquals(15, focus.centerY, 0.5f);
+        assertEquals(1, focus.blurType);
+        assertTrue(((EditOperation) editor.controller.undoStack.peek()).entries.get(0) instanceof TiltTouchFilter);
+
+        // the blur is drawn by GL alone, which draws nothing here: the photo is saved as it was
+        confirm(editor);
+        Bitmap photo = saved(editor);
+        assertTrue(near(photo.getPixel(10, 30), LEFT));
+        assertTrue(near(photo.getPixel(70, 30), RIGHT));
     }
 }
