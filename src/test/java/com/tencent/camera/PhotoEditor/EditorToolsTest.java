@@ -12,11 +12,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.garbelix.util.TiltParams;
+import com.tencent.camera.PhotoEditor.a.FaceFilter;
 import com.tencent.camera.PhotoEditor.a.TiltTouchFilter;
 import com.tencent.camera.PhotoEditor.actions.TiltTouchView;
 import com.tencent.qqgallery.R;
@@ -120,5 +123,41 @@ public class EditorToolsTest {
         Bitmap photo = saved(editor);
         assertTrue(near(photo.getPixel(10, 30), LEFT));
         assertTrue(near(photo.getPixel(70, 30), RIGHT));
+    }
+
+    @Test
+    public void aFrameIsSavedOverThePhotosBorder() throws Exception {
+        PhotoEditor editor = open(80, 60);
+        tool(editor, R.id.photoedit_type_photoframe, 1);
+        confirm(editor);
+        Bitmap photo = saved(editor);
+        int frame = BitmapFactory.decodeResource(editor.getResources(), R.drawable.frame_life).getPixel(0, 0);
+        assertTrue(near(photo.getPixel(0, 0), frame) && !near(frame, LEFT));
+        assertTrue(near(photo.getPixel(20, 30), LEFT));
+    }
+
+    @Test
+    public void lightFillBrightensThePhotoWhereItsMaskLies() throws Exception {
+        PhotoEditor editor = open(80, 60);
+        tool(editor, R.id.photoedit_type_auto, 1);
+        confirm(editor);
+        Bitmap photo = saved(editor);
+        assertTrue(near(photo.getPixel(0, 0), LEFT));
+        assertTrue(Color.red(photo.getPixel(20, 30)) > Color.red(LEFT) + 30);
+    }
+
+    @Test
+    public void faceBeautyWithNoFaceFoundWorksOnTheGuessAtTheCentre() throws Exception {
+        PhotoEditor editor = open(80, 60);
+        editor.findViewById(R.id.photoedit_type_facebeauty).performClick();
+        settle(editor.photoView);
+        // no face found: around the centre, with a quarter of the width between the eyes
+        FaceInfo face = (FaceInfo) editor.controller.undoStack.peek();
+        assertEquals(new Rect(16, 12, 64, 58), face.features.getFaceRects().get(0));
+        assertTrue(face.entries.get(0) instanceof FaceFilter);
+        confirm(editor);
+        Bitmap photo = saved(editor);
+        assertEquals(80, photo.getWidth());
+        assertTrue(near(photo.getPixel(10, 30), LEFT));
     }
 }
