@@ -129,22 +129,28 @@ public class OrientationEffect extends EditOperation {
     }
     
     @Override
-    public void applyTo(BaseFilter filterEffect) {
+    public void setFilter(BaseFilter filterEffect) {
         // Filters other than flip and rotate leave the orientation unchanged.
         if(filterEffect instanceof FlipEffect) {
             FlipEffect effect = (FlipEffect) filterEffect;
-            if(effect.getFlip() == 0) {
+            // 0 mirrors left to right, 1 top to bottom, 2 both ways and -1 neither.
+            if(effect.getFlip() == 0 || effect.getFlip() == 2) {
                 swapBytesInWords();
-            } else {
+            }
+            if(effect.getFlip() > 0) {
                 swapBytesInWordsReversed();
             } 
         } else if(filterEffect instanceof RotateFilter) {
             RotateFilter effect = (RotateFilter) filterEffect;
-            // Only exactly 90 rotates left; every other degree value rotates right.
-            if(effect.getDegrees() == 90) {
-                rotateLeftByte();
-            } else {
-                rotateRightByte();
+            // One step a quarter turn: each 90 degrees rotates left, each -90 right, and 0 not at
+            // all.
+            int turns = Math.round(effect.getDegrees() / 90);
+            for (int i = 0; i < Math.abs(turns) % 4; i++) {
+                if(turns > 0) {
+                    rotateLeftByte();
+                } else {
+                    rotateRightByte();
+                }
             }
         }
     }
@@ -155,16 +161,16 @@ public class OrientationEffect extends EditOperation {
         ImageBuffer t;
         // For a quarter turn the intermediate buffer swaps width and height.
         if(rotation % 180 == 0) {
-            t = ImageBuffer.create(source.getWidth(), source.getHeight());
+            t = ImageBuffer.allocate(source.getWidth(), source.getHeight());
         } else {
-            t = ImageBuffer.create(source.getHeight(), source.getWidth());
+            t = ImageBuffer.allocate(source.getHeight(), source.getWidth());
         }
         rotateOp.setDegrees(rotation);
         rotateOp.apply(source, t);
         flipOp.setFlip(flipX != 0, flipY != 0);
         flipOp.apply(t, destination);
         // The intermediate buffer is needed only between the rotate and flip passes.
-        t.recycle();
+        t.release();
     }
 
     @Override

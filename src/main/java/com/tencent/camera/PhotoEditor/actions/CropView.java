@@ -117,7 +117,7 @@ class CropView extends FullscreenToolView {
     }
 
     // Picks the edges/corner (bit flags) or the whole rect (16) under the touch point.
-    private void updateDragMode(float touchX, float touchY) {
+    void updateDragMode(float touchX, float touchY) {
         RectF displayRect = getDisplayRect();
         this.dragMode = 0;
         float lx = Math.abs(touchX - displayRect.left);
@@ -189,7 +189,7 @@ class CropView extends FullscreenToolView {
         drawable.draw(canvas);
     }
 
-    private void postOnce(Runnable r) {
+    void postOnce(Runnable r) {
         this.handler.postDelayed(r, 1L);
     }
 
@@ -371,8 +371,11 @@ class CropView extends FullscreenToolView {
         return displayRect;
     }
 
+    /**
+     * ratio is width / height, as the crop buttons name it (2:3 is 2 / 3); 0 means free aspect.
+     */
     public void setAspectRatio(float ratio) {
-        this.aspectRatio = ratio;
+        this.aspectRatio = ratio == 0.0f ? 0.0f : 1.0f / ratio;
     }
 
     public void setListener(CropListener listener) {
