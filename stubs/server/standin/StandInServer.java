@@ -35,7 +35,8 @@ import java.util.concurrent.Executors;
  * A POST carries a UniPacket; its function name picks the work and the reply is a UniPacket with
  * the same names, the code (int, 0 ok) under "" and the result under "rsp":
  * - "reportAct": keeps the ActionReq (a daily or a device report) and answers an ActionRsp;
- * - "checkUpdate": answers an UpdateRsp naming the first .apk file in the folder, else no update.
+ * - "checkUpdate": answers an UpdateRsp naming the first .apk file in the folder, else no update;
+ * - the cloud album's functions, which CloudFunctions answers (its rule is told there).
  * A GET serves a file of the folder by name, whole or from a "Range: bytes=N-[M]" offset.
  */
 public class StandInServer {
@@ -48,12 +49,16 @@ public class StandInServer {
 
     private final File folder;
 
+    /** The cloud functions, whose verifyCodes hold the digits of each verify picture shown. */
+    public final CloudFunctions cloud;
+
     private final HttpServer http;
 
     /** Serves folder on the loopback port (0: one chosen at start). */
     public StandInServer(File folder, int port) throws IOException {
         this.folder = folder;
         folder.mkdirs();
+        cloud = new CloudFunctions(folder);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         // a transfer that its client leaves unread must not hold up the others
@@ -95,8 +100,10 @@ public class StandInServer {
                         reply.put("rsp", checkUpdate(request.<UpdateReq>get("req"), exchange));
                         break;
                     default:
-                        exchange.sendResponseHeaders(404, -1);
-                        return;
+                        if (!cloud.answer(request, reply)) {
+                            exchange.sendResponseHeaders(404, -1);
+                            return;
+                        }
                 }
                 send(exchange, 200, reply.encode());
                 log.add("POST " + request.getFuncName());

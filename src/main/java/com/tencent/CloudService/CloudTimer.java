@@ -15,6 +15,12 @@ public class CloudTimer
 
 	int mTimerId; //定时器id
 
+	//定时器观察者，到时后收到定时器id
+	public interface CloudTimerObserver
+	{
+		void timerCall(int timerId);
+	}
+
 	//构造函数.
 	//timerId，定时器id
 	//perDuration，间隔时长，毫秒

@@ -3,9 +3,14 @@ package com.tencent.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -21,6 +26,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -39,7 +47,8 @@ import standin.StandInServer;
 /**
  * The host: starts one activity of the app under Robolectric, as a user would, lets the main
  * looper run, prints the activity's title and the texts on screen and saves target/screen.png.
- * The app reaches the stand-in server (folder target/server) over a Wi-Fi network.
+ * The app reaches the stand-in server (folder target/server) over a Wi-Fi network and can bind
+ * its services.
  * Arguments: [activity class] [data uri or file] [key=value string extras]; without a class it
  * starts the manifest's launcher.
  */
@@ -67,6 +76,7 @@ public class StartApp {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Context app = RuntimeEnvironment.getApplication();
         serve(new File(System.getProperty("user.dir"), "target/server"));
+        bindServices();
         String[] args = System.getProperty(ARGS, "").split("\n");
         int next = 0;
         Intent intent;
@@ -120,10 +130,45 @@ public class StartApp {
         return server;
     }
 
-    /** Runs the services that the app started, as Android would: Robolectric only records them. */
+    /**
+     * Lets the app bind its services by the actions of their intent filters (and its package), as
+     * Android would:
+     * Robolectric only records a bind. Each such service of the manifest is created once, and its
+     * binder for each action goes to whoever binds that action. Returns the services created.
+     */
+    public static List<Service> bindServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Service> services = new ArrayList<>();
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES).services) {
+            ComponentName name = new ComponentName(app, info.name);
+            Service service = null;
+            for (IntentFilter filter : shadowOf(app.getPackageManager()).getIntentFiltersForService(name)) {
+                for (Iterator<String> actions = filter.actionsIterator(); actions.hasNext();) {
+                    if (service == null) {
+                        service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class))
+                                .create().get();
+                        services.add(service);
+                    }
+                    Intent intent = new Intent(actions.next()).setPackage(app.getPackageName());
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name,
+                            service.onBind(intent));
+                }
+            }
+        }
+        return services;
+    }
+
+    /**
+     * Runs the services that the app started, as Android would: Robolectric only records them.
+     * Robolectric records a bind by action too: bindServices answered those.
+     */
     public static void runStartedServices() throws ClassNotFoundException {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
             Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Service.class), intent).create().startCommand(0, 1);
         }

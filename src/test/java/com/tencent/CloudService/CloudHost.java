@@ -1,0 +1,127 @@
+package com.tencent.CloudService;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.tencent.CloudService.CloudInterface.ICloudBusiness;
+import com.tencent.CloudService.CloudInterface.ICloudBusiness$Stub;
+import com.tencent.CloudService.CloudInterface.ICloudLogin;
+import com.tencent.camera.gallery3d.cache.GalleryHost;
+import com.tencent.host.StartApp;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.StandInServer;
+
+/**
+ * The device and server side of the cloud tests: external storage mounted (GalleryHost), the
+ * stand-in server on its folder with one account, Wi-Fi, and the cloud service once started.
+ * close() destroys the service and resets the upload queue's battery state and timers, which are
+ * static.
+ */
+final class CloudHost {
+    static final String ACCOUNT = "10001";
+    static final String PASSWORD = "secret";
+
+    final Context app = RuntimeEnvironment.getApplication();
+    final File storage;
+    final File serverFolder;
+    StandInServer server;
+    CloudService service;
+
+    CloudHost(File serverFolder) throws Exception {
+        storage = GalleryHost.setUp();
+        this.serverFolder = serverFolder;
+        Files.write(new File(serverFolder, "accounts").toPath(), (ACCOUNT + " " + PASSWORD + "\n").getBytes());
+        server = StartApp.serve(serverFolder);
+    }
+
+    /** Creates the cloud service, which the app's binds then reach. */
+    CloudService start() throws Exception {
+        service = (CloudService) StartApp.bindServices().get(0);
+        return service;
+    }
+
+    ICloudLogin login() {
+        return ICloudLogin.Stub.asInterface(service.onBind(new Intent(CloudService.ACTION_LOGIN)));
+    }
+
+    ICloudBusiness business() {
+        return ICloudBusiness$Stub.asInterface(service.onBind(new Intent(CloudService.ACTION_BUSINESS)));
+    }
+
+    /** Logs the account in through the service and waits for the server's answer and the vkey. */
+    void logIn() throws Exception {
+        login().login(ACCOUNT, PASSWORD);
+        await(() -> {
+            try {
+                return server.log.contains("POST login") && business().isLogin();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    void network(int type) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A local picture queued for upload. */
+    static TransportFileItem upload(File file) {
+        LocalFileItem local = new LocalFileItem();
+        local.mLocalFileFolder = file.getParent() + "/";
+        local.mFileName = file.getName();
+        local.mFileTime = file.lastModified() / 1000;
+        local.mFileSize = file.length();
+        TransportFileItem item = new TransportFileItem(local);
+        item.mTransportType = TransportFileItem.TRANSPORT_TYPE_UPLOAD;
+        return item;
+    }
+
+    /** The bytes the server holds under md5 for the account. */
+    File held(String md5) {
+        return new File(serverFolder, "cloud/" + ACCOUNT + "/" + md5);
+    }
+
+    void close() throws Exception {
+        if (service != null) {
+            service.onDestroy();
+        }
+        server.stop();
+        UploadQueueProcess.BATTERY_LEVEL = 100;
+        UploadQueueProcess.BATTERY_LSTATUS = BatteryManager.BATTERY_STATUS_FULL;
+        for (String name : new String[] {"mCloudTimerStart", "mCloudTimerCondition", "mCloudTimerTransport"}) {
+            Field field = UploadQueueProcess.class.getDeclaredField(name);
+            field.setAccessible(true);
+            CloudTimer timer = (CloudTimer) field.get(null);
+            if (timer != null) {
+                timer.stop();
+            }
+        }
+    }
+
+    /** Runs the main looper until done holds, for at most 20 s. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
