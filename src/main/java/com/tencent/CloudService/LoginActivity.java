@@ -224,12 +224,55 @@ public class LoginActivity extends Activity {
                 case MSG_DISABLE_TIP:
                     mLoginStatus.setVisibility(View.INVISIBLE);
                     break;
+                case MSG_LOGIN_SUCCESS:
+                case MSG_LOGOUT_SUCCESS:
+                    // the caller (the cloud album or the settings) finds the new login state
+                    setResult(Activity.RESULT_OK);
+                    finishLogin();
+                    break;
             }
         }
     };
     
+    /**
+     * A saved account is logged in: the screen offers its logout, else the login. Either way it
+     * binds the cloud service.
+     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAccount = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE).getString(
+                LOGIN_PREFERENCE_KEY_ACCOUNT, "");
+        if (mAccount.length() > 0) {
+            setContentView(R.layout.cloud_logout);
+            mActionBarLogout = (TencentActionBar) findViewById(R.id.actionbar_logout);
+            mButtonLogout = (RelativeLayout) findViewById(R.id.button_logout);
+            mTextCloudAccount = (TextView) findViewById(R.id.text_cloud_account);
+            mSwitchLogout = (ImageView) findViewById(R.id.switch_logout);
+            mTextOpenLogout = (TextView) findViewById(R.id.text_open_logout);
+            mTextCloseLogout = (TextView) findViewById(R.id.text_close_logout);
+            initLogout();
+        } else {
+            setContentView(R.layout.cloud_login);
+            mActionBarLogin = (TencentActionBar) findViewById(R.id.actionbar_login);
+            mLogin = (RelativeLayout) findViewById(R.id.login);
+            mLoginText = (TextView) findViewById(R.id.login_text);
+            mNumber = (EditText) findViewById(R.id.number);
+            mPwd = (EditText) findViewById(R.id.password);
+            mIconNumberInput = (ImageView) findViewById(R.id.icon_number_input);
+            mIconPasswordInput = (ImageView) findViewById(R.id.icon_password_input);
+            mVerificationPanel = (RelativeLayout) findViewById(R.id.verification_panel);
+            mVerifyImage = (ImageView) findViewById(R.id.verify_image);
+            mVerifyInput = (EditText) findViewById(R.id.verify_input);
+            mRefreshVerify = (ImageView) findViewById(R.id.refresh_verify);
+            mSwitchLogin = (ImageView) findViewById(R.id.switch_login);
+            mTextOpenLogin = (TextView) findViewById(R.id.text_open_login);
+            mTextCloseLogin = (TextView) findViewById(R.id.text_close_login);
+            mLoginStatus = (RelativeLayout) findViewById(R.id.login_status);
+            mLoginStatusText = (TextView) findViewById(R.id.login_status_text);
+            initLogin();
+        }
+        bindCloudService();
     }
 
     final void finishLogin() {
@@ -273,7 +316,66 @@ public class LoginActivity extends Activity {
         });
     }
 
+    /**
+     * The login button sends the account and password, or, once a verify picture came, the
+     * characters typed for it; the loading dialog stays until the result.
+     */
     private void initLogin() {
+        mActionBarLogin.setBackgroundResource(R.drawable.photosaver_titlebarbg);
+
+        TextButtonItem back = new TextButtonItem(R.string.actionbar_back, 1) {
+            @Override
+            public void performAction(View view) {
+                finishLogin();
+            }
+        };
+        back.setWeight(1);
+        mActionBarLogin.addItem(back);
+
+        final SharedPreferences sp = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE);
+        setSwitch(true, sp.getBoolean(LOGIN_PREFERENCE_KEY_AUTO_UPLOAD, true));
+        mSwitchLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean state = sp.getBoolean(LOGIN_PREFERENCE_KEY_AUTO_UPLOAD, true);
+                setSwitch(true, !state);
+                sp.edit().putBoolean(LOGIN_PREFERENCE_KEY_AUTO_UPLOAD, !state).commit();
+            }
+        });
+        mLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // not connected yet: the bind is asked for again and the tap does nothing
+                if (!bindCloudService() || mICloudLogin == null) {
+                    return;
+                }
+                LoadingDialog.show(LoginActivity.this);
+                try {
+                    // a verify picture answers one submit; a new one comes with result 1 again
+                    if (mNeedVerify) {
+                        mNeedVerify = false;
+                        mVerifyPicId = mICloudLogin.submitVerify(mVerifyInput.getText().toString());
+                    } else {
+                        mLoginId = mICloudLogin.login(mNumber.getText().toString(),
+                                mPwd.getText().toString());
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        mRefreshVerify.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (mICloudLogin != null) {
+                        mRefreshVerifyPicId = mICloudLogin.refreshVerify();
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**
@@ -283,6 +385,8 @@ public class LoginActivity extends Activity {
     private boolean bindCloudService() {
         if (null == mICloudLogin) {
             Intent intent = new Intent("intent_start_login_cloud_service");
+            // the app's own service: a service intent names its package
+            intent.setPackage(getPackageName());
             if (null == mCloudLoginConnection) {
                 mCloudLoginConnection = new CloudLoginConnection();
             }
@@ -429,13 +533,17 @@ public class LoginActivity extends Activity {
         super.onDestroy();
 
         // Unregistering before unbinding stops the service calling back into this destroyed
-        // activity.
-        try {
-            mICloudLogin.unregisterCallback(mCallback);
-        } catch (RemoteException e) {
-            e.printStackTrace();
+        // activity. A service that never connected has nothing to unregister.
+        if (mICloudLogin != null) {
+            try {
+                mICloudLogin.unregisterCallback(mCallback);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
         }
-        unbindService(mCloudLoginConnection);
+        if (mCloudLoginConnection != null) {
+            unbindService(mCloudLoginConnection);
+        }
         mICloudLogin = null;
 
         deleteVerifyBitmap();

@@ -1,13 +1,29 @@
 package com.tencent.CloudService;
 
+import static com.tencent.CloudService.CloudHost.ACCOUNT;
+import static com.tencent.CloudService.CloudHost.PASSWORD;
 import static com.tencent.CloudService.CloudHost.await;
 import static com.tencent.CloudService.CloudHost.upload;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.camera.gallery3d.cache.GalleryHost;
+import com.tencent.qqgallery.R;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,8 +34,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +56,80 @@ public class CloudJobsTest {
     @After
     public void tearDown() throws Exception {
         host.close();
+    }
+
+    private SharedPreferences loginPreferences() {
+        return host.app.getSharedPreferences(LoginActivity.LOGIN_PREFERENCE, Context.MODE_PRIVATE);
+    }
+
+    /** Taps login with the fields given and returns the tip the screen shows for the result. */
+    private static String tip(LoginActivity activity, String account, String password) throws Exception {
+        activity.mLoginStatusText.setText("");
+        if (account != null) {
+            ((TextView) activity.findViewById(R.id.number)).setText(account);
+            ((TextView) activity.findViewById(R.id.password)).setText(password);
+        }
+        activity.findViewById(R.id.login).performClick();
+        await(() -> activity.mLoginStatusText.length() > 0);
+        assertEquals(View.VISIBLE, activity.mLoginStatus.getVisibility());
+        return activity.mLoginStatusText.getText().toString();
+    }
+
+    @Test
+    public void theLoginScreenTellsEachResultAndLogsInThroughTheVerifyPicture() throws Exception {
+        host.start();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.login_qq_not_exist), tip(activity, "", ""));
+        assertEquals(activity.getString(R.string.login_qq_not_exist), tip(activity, "20002", PASSWORD));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(activity.getString(R.string.login_pwd_error), tip(activity, ACCOUNT, "secret2"));
+        }
+        // after three wrong passwords even the right one brings a verify picture first
+        assertEquals(activity.getString(R.string.login_need_verify), tip(activity, ACCOUNT, PASSWORD));
+        assertEquals(View.VISIBLE, activity.mVerificationPanel.getVisibility());
+        Bitmap picture = ((BitmapDrawable) activity.mVerifyImage.getDrawable()).getBitmap();
+        assertEquals(104, picture.getWidth());
+        assertFalse(host.business().isLogin());
+
+        activity.mVerifyInput.setText(host.server.cloud.verifyCodes.get(ACCOUNT));
+        activity.findViewById(R.id.login).performClick();
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(ACCOUNT, loginPreferences().getString(LoginActivity.LOGIN_PREFERENCE_KEY_ACCOUNT, ""));
+        assertTrue(host.business().isLogin());
+        assertEquals(ACCOUNT, host.business().getCurrentAccount());
+    }
+
+    @Test
+    public void theAutoUploadSwitchHoldsTheQueueAndTheLogoutDialogLogsOut() throws Exception {
+        host.start();
+        host.logIn();
+        loginPreferences().edit().putString(LoginActivity.LOGIN_PREFERENCE_KEY_ACCOUNT, ACCOUNT).commit();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ACCOUNT, ((TextView) activity.findViewById(R.id.text_cloud_account)).getText().toString());
+
+        activity.findViewById(R.id.switch_logout).performClick();
+        assertFalse(loginPreferences().getBoolean(LoginActivity.LOGIN_PREFERENCE_KEY_AUTO_UPLOAD, true));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.text_close_logout).getVisibility());
+        File photo = GalleryHost.picture(new File(host.storage, "DCIM/Camera"), "a.jpg", 1710072000L);
+        TransportFileItem item = upload(photo);
+        host.business().addTransportItem(item);
+        Thread.sleep(1500);
+        assertFalse(host.server.log.contains("POST addImage"));
+
+        activity.findViewById(R.id.switch_logout).performClick();
+        assertTrue(loginPreferences().getBoolean(LoginActivity.LOGIN_PREFERENCE_KEY_AUTO_UPLOAD, false));
+        await(() -> item.mTransportState == TransportFileItem.TRANSPORT_STATE_FINISH);
+
+        activity.findViewById(R.id.button_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", loginPreferences().getString(LoginActivity.LOGIN_PREFERENCE_KEY_ACCOUNT, null));
+        assertFalse(host.business().isLogin());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

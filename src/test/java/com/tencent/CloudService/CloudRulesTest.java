@@ -28,7 +28,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +159,11 @@ public class CloudRulesTest {
         await(() -> batches.size() == 3);
         Thread.sleep(300);
         assertEquals(Arrays.asList(10, 10, 5), batches);
+    }
+
+    @Test
+    public void theLoginScreenClosesWhenTheServiceNeverConnected() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CloudService.ACTION_LOGIN);
+        Robolectric.buildActivity(LoginActivity.class).setup().destroy();
     }
 }
