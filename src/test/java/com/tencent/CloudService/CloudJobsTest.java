@@ -7,6 +7,8 @@ import static com.tencent.CloudService.CloudHost.upload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +18,28 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.CloudService.CloudInterface.ICloudBusiness;
+import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback$Stub;
+import com.tencent.camera.gallery3d.app.GalleryActivity;
+import com.tencent.camera.gallery3d.cache.CloudAlbum;
+import com.tencent.camera.gallery3d.cache.CloudImage;
+import com.tencent.camera.gallery3d.cache.CloudManager;
 import com.tencent.camera.gallery3d.cache.GalleryHost;
+import com.tencent.camera.gallery3d.cache.Path2;
+import com.tencent.camera.gallery3d.util.TaskPool;
 import com.tencent.qqgallery.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,5 +168,79 @@ public class CloudJobsTest {
         TransportFileItem again = upload(a);
         host.business().addTransportItem(again);
         await(() -> again.mTransportState == TransportFileItem.TRANSPORT_STATE_EXIST);
+    }
+
+    private static boolean reddish(int color) {
+        return Color.red(color) > 200 && Color.blue(color) < 60;
+    }
+
+    private static boolean bluish(int color) {
+        return Color.blue(color) > 200 && Color.red(color) < 60;
+    }
+
+    private static CloudImage find(CloudAlbum album, String name) {
+        for (Object item : album.getMediaItems(0, album.getMediaItemCount())) {
+            if (((CloudImage) item).getCloudItem().mFileName.equals(name)) {
+                return (CloudImage) item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCloudAlbumShowsThumbnailsAndPreviewsDownloadsDeletesAndTellsTheSize() throws Exception {
+        File camera = new File(host.storage, "DCIM/Camera");
+        File a = GalleryHost.picture(camera, "a.jpg", 600, 450, 1710072000L, 0);
+        File b = GalleryHost.picture(camera, "b.jpg", 1710075600L);
+        host.start();
+        host.logIn();
+        ICloudBusiness business = host.business();
+        business.addTransportItem(upload(a));
+        business.addTransportItem(upload(b));
+        await(() -> host.held(CloudUtil.MD5(b)).exists());
+        GalleryHost.startMediaStore();
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        CloudAlbum album = new CloudAlbum(Path2.fromString("/cloud/all/7"), activity, 7, null);
+        await(() -> album.getDataVersion() > 0 && album.getMediaItemCount() == 2);
+
+        // thumbnail and preview: asked for on the first request, decoded once they came
+        CloudImage image = find(album, "a.jpg");
+        TaskPool pool = new TaskPool();
+        assertNull(pool.submit(image.requestImage(2)).get());
+        await(() -> CloudManager.peekInstance().getThumbPath(CloudUtil.MD5(a)) != null);
+        Bitmap thumb = (Bitmap) pool.submit(find(album, "a.jpg").requestImage(2)).get();
+        assertTrue(reddish(thumb.getPixel(20, thumb.getHeight() / 2)));
+        assertTrue(bluish(thumb.getPixel(thumb.getWidth() - 20, thumb.getHeight() / 2)));
+        image.requestImage(1);
+        await(() -> CloudManager.peekInstance().getPreviewPath(CloudUtil.MD5(a)) != null);
+        Bitmap preview = (Bitmap) pool.submit(image.requestImage(1)).get();
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, preview.getWidth());
+
+        // the original: downloaded into the download folder under its md5 and its extension
+        assertNull(pool.submit(image.requestLargeImage()).get());
+        File original = new File(CloudCacheManager.DOWNLOAD_DIR, CloudUtil.MD5(a) + "-jpg");
+        await(() -> original.exists());
+        assertArrayEquals(Files.readAllBytes(a.toPath()), Files.readAllBytes(original.toPath()));
+        assertNotNull(pool.submit(find(album, "a.jpg").requestLargeImage()).get());
+
+        business.deleteCloudFile(Collections.singletonList(image.getCloudItem()));
+        await(() -> album.getDataVersion() > 0 && album.getMediaItemCount() == 1);
+        assertNull(find(album, "a.jpg"));
+        double[] size = new double[2];
+        business.registerCallback(new ICloudBusinessCallback$Stub() {
+            public void businessResult(int type, long taskId, int resultCode, List images) {
+            }
+
+            public void cloudSizeResult(long taskId, int resultCode, double used, double total, int amount) {
+                size[0] = used;
+                size[1] = amount;
+            }
+
+            public void transportStatus(TransportFileItem item) {
+            }
+        });
+        business.getCloudData(BusinessProcess.CLOUD_BUSINESS_TYPE_GET_CLOUD_SIZE);
+        await(() -> size[1] == 1);
+        assertEquals(b.length(), size[0], 0);
     }
 }

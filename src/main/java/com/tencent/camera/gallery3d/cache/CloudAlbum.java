@@ -1,6 +1,7 @@
 package com.tencent.camera.gallery3d.cache;
 
 import com.tencent.CloudService.CloudFileItem;
+import com.tencent.camera.MediaNames;
 import com.tencent.camera.gallery3d.app.GalleryActivity;
 import com.tencent.util.Logger;
 
@@ -129,10 +130,10 @@ public class CloudAlbum extends MediaSet2
   @Override
   public String getFilePath()
   {
-	  // The label is read from the name table once and then cached.
+	  // The label is read from the album names once and then cached.
 	  if(cachedLabel == null)
 	  {
-	      cachedLabel = this.source.getNameTable().getLabel(albumId);
+	      cachedLabel = MediaNames.getBucketName(albumId);
 	  }
 	  return cachedLabel;
   }

@@ -203,6 +203,13 @@ public abstract class MediaSet2 extends MediaObject {
         return coverPath;
     }
 
+    /**
+     * What stands for the set's files, such as its label; null here.
+     */
+    public String getFilePath() {
+        return null;
+    }
+
     public void setCoverPath(String coverPath) {
         this.coverPath = coverPath;
     }

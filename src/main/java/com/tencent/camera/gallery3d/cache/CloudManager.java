@@ -1,0 +1,330 @@
+package com.tencent.camera.gallery3d.cache;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.tencent.CloudService.BusinessProcess;
+import com.tencent.CloudService.CloudCacheManager;
+import com.tencent.CloudService.CloudFileItem;
+import com.tencent.CloudService.CloudService;
+import com.tencent.CloudService.CloudUtil;
+import com.tencent.CloudService.ImageInfoParcelable;
+import com.tencent.CloudService.TransportFileItem;
+import com.tencent.CloudService.CloudInterface.ICloudBusiness;
+import com.tencent.CloudService.CloudInterface.ICloudBusiness$Stub;
+import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback;
+import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback$Stub;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The gallery's view of the cloud album: it binds the cloud service's ICloudBusiness and keeps
+ * the logged-in account's picture list, asked for the first time the cloud is found available and
+ * again after an upload or a delete. Thumbnails and previews are fetched on first request into
+ * the external cache, originals are downloaded into CloudCacheManager.DOWNLOAD_DIR; the version
+ * counts up each time the list or one of those files arrives, and a path is null until its file
+ * is there.
+ */
+public class CloudManager implements ServiceConnection
+{
+	private static final int PAGE_SIZE = 50;
+	private static CloudManager instance;
+
+	private final File thumbFolder;
+	private final File previewFolder;
+	private volatile ICloudBusiness business;
+	private volatile long version = 1;
+	private final ArrayList<CloudFileItem> items = new ArrayList<CloudFileItem>();
+	private final ArrayList<CloudFileItem> loading = new ArrayList<CloudFileItem>();
+	private String listedAccount;
+	private long listTaskId = -1;
+	private int listPage;
+
+	public static synchronized CloudManager getInstance(Context context)
+	{
+		if (instance == null)
+		{
+			instance = new CloudManager(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	public static CloudManager peekInstance()
+	{
+		return instance;
+	}
+
+	private CloudManager(Context context)
+	{
+		File cache = context.getExternalCacheDir() != null ? context.getExternalCacheDir()
+				: context.getCacheDir();
+		thumbFolder = new File(cache, "cloud_thumb");
+		previewFolder = new File(cache, "cloud_preview");
+		context.bindService(new Intent(CloudService.ACTION_BUSINESS).setPackage(context.getPackageName()),
+				this, Context.BIND_AUTO_CREATE);
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service)
+	{
+		ICloudBusiness connected = ICloudBusiness$Stub.asInterface(service);
+		try
+		{
+			connected.registerCallback(callback);
+			business = connected;
+		}
+		catch (RemoteException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName name)
+	{
+		business = null;
+	}
+
+	//whether an account is logged in; a newly logged-in account's list is asked for
+	public boolean isAvailable()
+	{
+		ICloudBusiness connected = business;
+		try
+		{
+			String account = connected != null && connected.isLogin() ? connected.getCurrentAccount() : null;
+			synchronized (loading)
+			{
+				if (account != null && !account.equals(listedAccount))
+				{
+					listedAccount = account;
+					requestList(0);
+				}
+				else if (account == null)
+				{
+					listedAccount = null;
+				}
+			}
+			return account != null;
+		}
+		catch (RemoteException e)
+		{
+			return false;
+		}
+	}
+
+	public long getVersion()
+	{
+		return version;
+	}
+
+	public void loadItems(ArrayList list)
+	{
+		synchronized (items)
+		{
+			list.addAll(items);
+		}
+	}
+
+	public String getThumbPath(String md5)
+	{
+		return fetch(md5, thumbFolder, false);
+	}
+
+	public String getPreviewPath(String md5)
+	{
+		return fetch(md5, previewFolder, true);
+	}
+
+	//the downloaded original, or null while its download is queued (now, when it was not yet)
+	public String getOriginalPath(CloudFileItem item)
+	{
+		String path = CloudCacheManager.getFilePath(item);
+		ICloudBusiness connected = business;
+		if (new File(path).exists())
+		{
+			return path;
+		}
+		try
+		{
+			if (connected != null && connected.getDownloadStatus(item.mMd5) == -1)
+			{
+				TransportFileItem download = new TransportFileItem(item);
+				download.mTransportType = TransportFileItem.TRANSPORT_TYPE_DOWNLOAD;
+				connected.addTransportItem(download);
+			}
+		}
+		catch (RemoteException e)
+		{
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	//the file of md5 in folder, or null after asking the service for it
+	private String fetch(String md5, File folder, boolean preview)
+	{
+		File file = new File(folder, md5);
+		if (file.exists())
+		{
+			return file.getPath();
+		}
+		ICloudBusiness connected = business;
+		List<CloudFileItem> wanted = new ArrayList<CloudFileItem>();
+		synchronized (items)
+		{
+			for (CloudFileItem item : items)
+			{
+				if (item.mMd5.equals(md5))
+				{
+					wanted.add(item);
+				}
+			}
+		}
+		try
+		{
+			if (connected != null && !wanted.isEmpty())
+			{
+				if (preview)
+				{
+					connected.getCloudPreview(wanted);
+				}
+				else
+				{
+					connected.getCloudThumb(wanted);
+				}
+			}
+		}
+		catch (RemoteException e)
+		{
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	private void requestList(int page)
+	{
+		try
+		{
+			if (page == 0)
+			{
+				loading.clear();
+			}
+			listPage = page;
+			listTaskId = business.getCloudImageList("", 0, page, PAGE_SIZE);
+		}
+		catch (RemoteException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	//a page of the list: a full one asks for the next, the last one replaces the list
+	private void listed(long taskId, int resultCode, List images)
+	{
+		synchronized (loading)
+		{
+			if (taskId != listTaskId || resultCode != 0)
+			{
+				return;
+			}
+			for (Object image : images)
+			{
+				ImageInfoParcelable info = (ImageInfoParcelable) image;
+				CloudFileItem item = new CloudFileItem();
+				item.mFileName = info.sImageName;
+				item.mFileTime = info.lPicTime;
+				item.mFileSize = info.iImgSize;
+				item.mSrcFileFolder = info.sFolderPath;
+				item.mMd5 = info.sImgMd5;
+				item.mUploadTime = info.lupdateTime;
+				item.mTag = info.sTag;
+				item.mPicId = info.iPicId;
+				loading.add(item);
+			}
+			if (images.size() == PAGE_SIZE)
+			{
+				requestList(listPage + 1);
+				return;
+			}
+			synchronized (items)
+			{
+				items.clear();
+				items.addAll(loading);
+			}
+		}
+		version++;
+	}
+
+	//keeps the thumbnails or previews that came, under their md5
+	private void save(List images, File folder)
+	{
+		CloudUtil.checkSaveFolder(folder.getPath());
+		for (Object image : images)
+		{
+			ImageInfoParcelable info = (ImageInfoParcelable) image;
+			if (info.iImgRet == 0)
+			{
+				CloudUtil.write(folder.getPath() + "/", info.vImageContent, info.sImgMd5);
+			}
+		}
+		version++;
+	}
+
+	private final ICloudBusinessCallback callback = new ICloudBusinessCallback$Stub()
+	{
+		public void businessResult(int type, long taskId, int resultCode, List images)
+		{
+			switch (type)
+			{
+				case BusinessProcess.CLOUD_BUSINESS_TYPE_IMAGE_LIST:
+					listed(taskId, resultCode, images);
+					break;
+				case BusinessProcess.CLOUD_BUSINESS_TYPE_GET_THUMB:
+					save(images, thumbFolder);
+					break;
+				case BusinessProcess.CLOUD_BUSINESS_TYPE_GET_PREVIEW:
+					save(images, previewFolder);
+					break;
+				case BusinessProcess.CLOUD_BUSINESS_TYPE_DELETE_FILE:
+					if (resultCode == 0)
+					{
+						synchronized (loading)
+						{
+							requestList(0);
+						}
+					}
+					break;
+			}
+		}
+
+		public void cloudSizeResult(long taskId, int resultCode, double used, double total, int amount)
+		{
+		}
+
+		//an upload adds to the list; a download brings an original
+		public void transportStatus(TransportFileItem item)
+		{
+			if (item.mTransportState != TransportFileItem.TRANSPORT_STATE_FINISH)
+			{
+				return;
+			}
+			if (item.mTransportType == TransportFileItem.TRANSPORT_TYPE_DOWNLOAD)
+			{
+				version++;
+			}
+			else
+			{
+				synchronized (loading)
+				{
+					requestList(0);
+				}
+			}
+		}
+	};
+}
