@@ -2,7 +2,7 @@ package com.tencent.CloudService;
 
 import java.util.TimerTask;
 
-//定时器到时：计时器停下（可以再次开启），然后通知观察者
+//定时器到时：计时器可以再次开启，然后通知观察者
 class CloudTimerTask extends TimerTask
 {
 	private final CloudTimer mCloudTimer;
@@ -15,8 +15,8 @@ class CloudTimerTask extends TimerTask
 	@Override
 	public void run()
 	{
-		// stop() ends the Timer's thread and resets mStarting before the observer may start it again
-		mCloudTimer.stop();
+		// the timer fires once; the observer may start it again
+		mCloudTimer.mStarting = false;
 		if (mCloudTimer.mObserver != null)
 		{
 			mCloudTimer.mObserver.timerCall(mCloudTimer.mTimerId);

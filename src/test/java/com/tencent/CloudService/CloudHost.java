@@ -29,8 +29,8 @@ import standin.StandInServer;
 /**
  * The device and server side of the cloud tests: external storage mounted (GalleryHost), the
  * stand-in server on its folder with one account, Wi-Fi, and the cloud service once started.
- * close() destroys the service and resets the upload queue's battery state and timers, which are
- * static.
+ * close() destroys the service and resets the upload queue's battery state and lets its timers,
+ * which are static, run out.
  */
 final class CloudHost {
     static final String ACCOUNT = "10001";
@@ -105,14 +105,25 @@ final class CloudHost {
         server.stop();
         UploadQueueProcess.BATTERY_LEVEL = 100;
         UploadQueueProcess.BATTERY_LSTATUS = BatteryManager.BATTERY_STATUS_FULL;
-        for (String name : new String[] {"mCloudTimerStart", "mCloudTimerCondition", "mCloudTimerTransport"}) {
-            Field field = UploadQueueProcess.class.getDeclaredField(name);
-            field.setAccessible(true);
-            CloudTimer timer = (CloudTimer) field.get(null);
-            if (timer != null) {
-                timer.stop();
-            }
+        // the short timers run out on the empty queue; the 10-minute wait is stopped
+        long end = System.currentTimeMillis() + 3000;
+        while ((started("mCloudTimerStart") || started("mCloudTimerTransport"))
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
         }
+        if (started("mCloudTimerCondition")) {
+            timer("mCloudTimerCondition").stop();
+        }
+    }
+
+    private static CloudTimer timer(String name) throws Exception {
+        Field field = UploadQueueProcess.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (CloudTimer) field.get(null);
+    }
+
+    private static boolean started(String name) throws Exception {
+        return timer(name) != null && timer(name).isStart();
     }
 
     /** Runs the main looper until done holds, for at most 20 s. */
