@@ -3,9 +3,13 @@ package com.tencent.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static com.valtetor.filter.FilterManagerTest.labels;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,6 +56,14 @@ public class FilterManagerActivityTest {
         assertEquals(7, activity.preferListView.getCount());
         // the row that slid out now shows the next filter, back in place
         assertNull(activity.preferListView.getChildAt(1).getAnimation());
+        // the touched row keeps its drawing cache: it is drawn on the list's light background
+        View touched = null;
+        for (int i = 0; i < activity.preferListView.getChildCount(); i++) {
+            if (activity.preferListView.getChildAt(i).isDrawingCacheEnabled()) {
+                touched = activity.preferListView.getChildAt(i);
+            }
+        }
+        assertTrue(darkShare(activity.preferListView, touched) < 0.5);
         controller.pause().stop().destroy();
 
         FilterManagerTest.newProcess();
@@ -81,6 +93,19 @@ public class FilterManagerActivityTest {
         assertEquals(RECOMMENDED, labels(activity.preferFilters));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.emptyPrompt.getVisibility());
+    }
+
+    /** The share of the row's pixels, as the list draws it, that are near black. */
+    static double darkShare(View list, View row) {
+        Bitmap shot = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(shot));
+        int dark = 0;
+        for (int y = row.getTop(); y < row.getBottom(); y++) {
+            for (int x = 0; x < row.getWidth(); x++) {
+                dark += Color.red(shot.getPixel(x, y)) + Color.green(shot.getPixel(x, y)) < 80 ? 1 : 0;
+            }
+        }
+        return dark / (double) (row.getWidth() * row.getHeight());
     }
 
     /** The removal animations run and the 300 ms guard against double removal lapses. */

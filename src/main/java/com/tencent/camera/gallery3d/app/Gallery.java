@@ -9,16 +9,17 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import com.tencent.CloudService.CloudUtil;
 import com.tencent.camera.gallery3d.cache.ItemConsumer;
 import com.tencent.camera.gallery3d.cache.MediaItem2;
 import com.tencent.camera.gallery3d.cache.Path2;
 import com.tencent.camera.gallery3d.cache.PathList;
+import com.tencent.camera.gallery3d.job.JobContext;
 import com.tencent.camera.gallery3d.ui.RenderRoot;
 import com.tencent.camera.gallery3d.ui.RenderRootView;
 import com.tencent.camera.gallery3d.util.DataListener;
 import com.tencent.camera.gallery3d.util.DensityUtils;
 import com.tencent.camera.gallery3d.util.Job;
-import com.tencent.camera.gallery3d.job.JobContext;
 import com.tencent.camera.gallery3d.util.LoadFuture;
 import com.tencent.qqgallery.R;
 import com.tencent.report.StatisticsManager;
@@ -53,6 +54,8 @@ public class Gallery extends GalleryActivity implements GalleryContext {
         ((ViewGroup) findViewById(R.id.gallery_root)).addView(root, 0);
         stateManager = new StateManager(this);
 
+        // the reports carry the device's id
+        CloudUtil.setImei(this);
         new StatisticsTaskListener(this, null).startReport();
         new UpdateCheckListener(this).startCheck();
 

@@ -3,6 +3,7 @@ package com.tencent.camera.gallery3d.app;
 import static com.tencent.camera.gallery3d.cache.GalleryHost.DAY;
 import static com.tencent.camera.gallery3d.cache.GalleryHost.NOON;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -247,6 +248,7 @@ public class GalleryPagesTest {
                 && driver.server.log.contains("POST checkUpdate"));
         assertTrue(driver.server.log.toString(), driver.server.log.contains("POST reportAct"));
         assertTrue(driver.server.log.contains("POST checkUpdate"));
+        assertFalse(driver.server.reports.get(0).imei.isEmpty());
 
         com.tencent.report.StatisticsManager.getInstance().recordEvent(87);
         driver.controller.pause();
