@@ -58,14 +58,7 @@ public class ClusterAlbum extends MediaSet2 {
         }
         try {
             if (c.moveToNext()) {
-                Path2 itemPath = AlbumPaths.pathForItem(c.getLong(0));
-                QueryItem item = (QueryItem) itemPath.getObject();
-                if (item == null) {
-                    item = new ImageItem(itemPath, app, c);
-                } else {
-                    item.bind(c);
-                }
-                list.add(item);
+                list.add(LocalAlbum.itemOf(app, c, true));
             }
         } finally {
             c.close();

@@ -84,19 +84,27 @@ public abstract class LocalAlbum extends LocalMediaSource {
         }
         try {
             while (c.moveToNext()) {
-                Path2 itemPath = AlbumPaths.pathForItem(c.getLong(0));
-                QueryItem item = (QueryItem) itemPath.getObject();
-                if (item == null) {
-                    item = images ? new ImageItem(itemPath, app, c) : new FileItem(itemPath, app, c);
-                } else {
-                    item.bind(c);
-                }
-                list.add(item);
+                list.add(itemOf(app, c, images));
             }
         } finally {
             c.close();
         }
         return list;
+    }
+
+    /**
+     * The item of the row at the cursor: the one alive at its path, given the row's values, or a
+     * new one.
+     */
+    static QueryItem itemOf(GalleryActivity app, Cursor c, boolean images) {
+        Path2 itemPath = AlbumPaths.pathForItem(c.getLong(0));
+        QueryItem item = (QueryItem) itemPath.getObject();
+        if (item == null) {
+            item = images ? new ImageItem(itemPath, app, c) : new FileItem(itemPath, app, c);
+        } else {
+            item.bind(c);
+        }
+        return item;
     }
 
     @Override
