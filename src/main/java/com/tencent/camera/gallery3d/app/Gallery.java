@@ -3,6 +3,8 @@ package com.tencent.camera.gallery3d.app;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -89,6 +91,22 @@ public class Gallery extends GalleryActivity implements GalleryContext {
     @Override
     public void onBackPressed() {
         stateManager.onBackPressed();
+    }
+
+    /**
+     * The menu is the top page's, made anew each time it opens.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
+        ActivityState top = stateManager.getTopState();
+        return top != null && top.onCreateOptionsMenu(menu) && menu.size() > 0;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        ActivityState top = stateManager.getTopState();
+        return top != null && top.onOptionsItemSelected(item);
     }
 
     @Override

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +160,13 @@ public class GalleryPagesTest {
         assertEquals("2 / 3", title());
         assertEquals("early.jpg", new File(((MediaItem2) page.model.getCurrentImage())
                 .getFilePath()).getName());
+        // the menu marks it a favourite, and its icon follows
+        RoboMenu menu = new RoboMenu(driver.gallery);
+        driver.gallery.onPrepareOptionsMenu(menu);
+        driver.gallery.onOptionsItemSelected(menu.getItem(0));
+        driver.settle();
+        assertEquals(R.drawable.actionbar_btn_fav,
+                shadowOf(menu.getItem(0).getIcon()).getCreatedFromResId());
 
         // back: the album page gets the photo the page ended on and keeps it in view
         driver.gallery.onBackPressed();
