@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import com.tencent.CloudService.CloudService;
 import com.tencent.CloudService.CloudUtil;
 import com.tencent.camera.gallery3d.cache.ItemConsumer;
 import com.tencent.camera.gallery3d.cache.MediaItem2;
@@ -35,8 +36,9 @@ import java.util.ArrayList;
  * the album of the extra bucketId (or on the albums when none is given), and the picture tapped
  * there is its result.
  *
- * At its start it sends the daily report of the saved statistics and asks for an update; the
- * statistics recorded meanwhile are saved when it leaves the front.
+ * At its start it sends the daily report of the saved statistics and asks for an update, and
+ * binds the cloud service's transport connection (CloudConnection); the statistics recorded
+ * meanwhile are saved when it leaves the front.
  */
 public class Gallery extends GalleryActivity implements GalleryContext {
     public static final String KEY_GET_CONTENT = "get-content";
@@ -45,6 +47,7 @@ public class Gallery extends GalleryActivity implements GalleryContext {
     private RenderRootView root;
     private StateManager stateManager;
     private ArrayAdapter<Path2> selectedAdapter;
+    private CloudConnection cloudConnection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +61,10 @@ public class Gallery extends GalleryActivity implements GalleryContext {
         CloudUtil.setImei(this);
         new StatisticsTaskListener(this, null).startReport();
         new UpdateCheckListener(this).startCheck();
+        cloudConnection = new CloudConnection();
+        cloudConnection.gallery = this;
+        bindService(new Intent(CloudService.ACTION_TRANSPORT).setPackage(getPackageName()),
+                cloudConnection, BIND_AUTO_CREATE);
 
         Intent intent = getIntent();
         Bundle data = new Bundle();
@@ -84,6 +91,12 @@ public class Gallery extends GalleryActivity implements GalleryContext {
         stateManager.pause();
         StatisticsManager.getInstance().saveRecords(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(cloudConnection);
+        super.onDestroy();
     }
 
     @Override

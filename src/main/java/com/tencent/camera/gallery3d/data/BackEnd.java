@@ -1,6 +1,7 @@
 package com.tencent.camera.gallery3d.data;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.HashSet;
@@ -8,13 +9,15 @@ import java.util.Set;
 
 /**
  * The gallery's own records of the pictures, kept in its preferences: which are favourites, by
- * the key MediaEntry.getIDRadix gives.
+ * the key MediaEntry.getIDRadix gives. It also tells the app of the gallery's events.
  */
 public class BackEnd {
     private static BackEnd instance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private BackEnd(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("gallery_backend", Context.MODE_PRIVATE);
     }
 
@@ -38,5 +41,13 @@ public class BackEnd {
             favorites.remove(key);
         }
         prefs.edit().putStringSet("favorites", favorites).commit();
+    }
+
+    /**
+     * Tells the app's receivers of an event, a broadcast of that action within the app (such as
+     * the cloud service's transport connection coming up).
+     */
+    public void notifyEvent(String event) {
+        context.sendBroadcast(new Intent(event).setPackage(context.getPackageName()));
     }
 }
