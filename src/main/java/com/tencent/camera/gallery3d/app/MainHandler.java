@@ -23,9 +23,9 @@ class MainHandler extends SafeHandler
 	{
 		// Message 1 is the only kind this handler expects.
 		MathUtils.assertTrue(message.what == 1);
-		// The payload type follows the loader's mode: DecodedRegion in region mode, LoadFuture
-		// otherwise.
-		if (this.host.regionMode)
+		// The payload tells what came: a DecodedRegion of a load in region mode, else a LoadFuture;
+		// a load that the photo's next one replaced may bring either, which its handler drops.
+		if (message.obj instanceof DecodedRegion)
 			this.host.onRegionDecoded((DecodedRegion) message.obj);
 		else
 			this.host.onLoadDone((LoadFuture) message.obj);

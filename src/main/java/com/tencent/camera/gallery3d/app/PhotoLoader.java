@@ -72,13 +72,21 @@ public class PhotoLoader implements PageView, TileSource {
             }
         }, new com.tencent.camera.gallery3d.util.DataListener() {
             @Override
-            public void onFutureDone(LoadFuture future) {
+            public void onFutureDone(final LoadFuture future) {
                 DecodedRegion region = (DecodedRegion) future.get();
                 if (region != null) {
                     handler.sendMessage(handler.obtainMessage(1, region));
-                } else if (!future.isLoading() && item == target) {
-                    loadWhole(target);
+                    return;
                 }
+                // on the main thread, unless a newer load of the photo took this one's place
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (job == future && item == target) {
+                            loadWhole(target);
+                        }
+                    }
+                });
             }
         });
     }
