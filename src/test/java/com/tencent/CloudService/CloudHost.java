@@ -32,17 +32,17 @@ import standin.StandInServer;
  * close() destroys the service and resets the upload queue's battery state and lets its timers,
  * which are static, run out.
  */
-final class CloudHost {
-    static final String ACCOUNT = "10001";
-    static final String PASSWORD = "secret";
+public final class CloudHost {
+    public static final String ACCOUNT = "10001";
+    public static final String PASSWORD = "secret";
 
     final Context app = RuntimeEnvironment.getApplication();
-    final File storage;
+    public final File storage;
     final File serverFolder;
-    StandInServer server;
+    public StandInServer server;
     CloudService service;
 
-    CloudHost(File serverFolder) throws Exception {
+    public CloudHost(File serverFolder) throws Exception {
         storage = GalleryHost.setUp();
         this.serverFolder = serverFolder;
         Files.write(new File(serverFolder, "accounts").toPath(), (ACCOUNT + " " + PASSWORD + "\n").getBytes());
@@ -50,21 +50,21 @@ final class CloudHost {
     }
 
     /** Creates the cloud service, which the app's binds then reach. */
-    CloudService start() throws Exception {
+    public CloudService start() throws Exception {
         service = (CloudService) StartApp.bindServices().get(0);
         return service;
     }
 
-    ICloudLogin login() {
+    public ICloudLogin login() {
         return ICloudLogin.Stub.asInterface(service.onBind(new Intent(CloudService.ACTION_LOGIN)));
     }
 
-    ICloudBusiness business() {
+    public ICloudBusiness business() {
         return ICloudBusiness$Stub.asInterface(service.onBind(new Intent(CloudService.ACTION_BUSINESS)));
     }
 
     /** Logs the account in through the service and waits for the server's answer and the vkey. */
-    void logIn() throws Exception {
+    public void logIn() throws Exception {
         login().login(ACCOUNT, PASSWORD);
         await(() -> {
             try {
@@ -82,7 +82,7 @@ final class CloudHost {
     }
 
     /** A local picture queued for upload. */
-    static TransportFileItem upload(File file) {
+    public static TransportFileItem upload(File file) {
         LocalFileItem local = new LocalFileItem();
         local.mLocalFileFolder = file.getParent() + "/";
         local.mFileName = file.getName();
@@ -94,11 +94,11 @@ final class CloudHost {
     }
 
     /** The bytes the server holds under md5 for the account. */
-    File held(String md5) {
+    public File held(String md5) {
         return new File(serverFolder, "cloud/" + ACCOUNT + "/" + md5);
     }
 
-    void close() throws Exception {
+    public void close() throws Exception {
         if (service != null) {
             service.onDestroy();
         }
@@ -127,7 +127,7 @@ final class CloudHost {
     }
 
     /** Runs the main looper until done holds, for at most 20 s. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

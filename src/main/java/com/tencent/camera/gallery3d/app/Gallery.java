@@ -34,7 +34,8 @@ import java.util.ArrayList;
  * StateManager, drawn in one RenderRootView under the title bar and over the selection bar. It
  * opens on the albums. Started with ACTION_GET_CONTENT for an image, it is a picker: it opens on
  * the album of the extra bucketId (or on the albums when none is given), and the picture tapped
- * there is its result.
+ * there is its result. Started with the cloud album's path (CloudAlbumPage.PATH) in the extra
+ * media-set-path, it opens the cloud album over the albums.
  *
  * At its start it sends the daily report of the saved statistics and asks for an update, and
  * binds the cloud service's transport connection (CloudConnection); the statistics recorded
@@ -77,6 +78,9 @@ public class Gallery extends GalleryActivity implements GalleryContext {
             stateManager.startState(AlbumPage.class, data);
         } else {
             stateManager.startState(AlbumSetPage.class, data);
+            if (CloudAlbumPage.PATH.equals(intent.getStringExtra(AlbumSetPage.KEY_MEDIA_SET_PATH))) {
+                stateManager.startState(CloudAlbumPage.class, data);
+            }
         }
     }
 

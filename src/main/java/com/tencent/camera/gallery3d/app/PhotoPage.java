@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.tencent.camera.gallery3d.cache.CloudImage;
+import com.tencent.camera.gallery3d.cache.CloudManager;
 import com.tencent.camera.gallery3d.cache.MediaDetails;
 import com.tencent.camera.gallery3d.cache.MediaEntry;
 import com.tencent.camera.gallery3d.cache.MediaItem2;
@@ -23,6 +25,7 @@ import com.tencent.camera.gallery3d.ui.DetailsController;
 import com.tencent.camera.gallery3d.ui.DetailsInfo;
 import com.tencent.camera.gallery3d.ui.GLView;
 import com.tencent.camera.gallery3d.ui.TiledImageRenderer;
+import com.tencent.camera.gallery3d.ui.my.CloudDownloadStatus;
 import com.tencent.camera.gallery3d.util.Job;
 import com.tencent.qqgallery.R;
 
@@ -30,7 +33,9 @@ import com.tencent.qqgallery.R;
  * A photo full screen, among the pictures of its album: a fling shows the next or the previous
  * one, a tap shows or hides the title bar, whose button shows the photo's details; the menu
  * marks it a favourite. A large photo is drawn from tiles decoded as the view needs them.
- * Leaving, it tells the album page which photo it ended on.
+ * Leaving, it tells the album page which photo it ended on. Over the cloud album (its path in
+ * AlbumSetPage.KEY_MEDIA_SET_PATH) a photo shows its preview while its original downloads, and
+ * the download's state shows at the bottom.
  */
 public class PhotoPage extends ActivityState {
     private static final int MENU_FAVORITE = 1;
@@ -55,11 +60,16 @@ public class PhotoPage extends ActivityState {
     private DetailsController details;
     private GLView detailsLayer;
     private boolean barsShown = true;
+    private CloudDownloadStatus downloadStatus;
 
     @Override
     protected void onCreate(Bundle data, Bundle restoreState) {
         activity = (Gallery) context;
-        album = AlbumPage.findAlbum(activity, data.getInt(Gallery.KEY_BUCKET_ID));
+        String set = data.getString(AlbumSetPage.KEY_MEDIA_SET_PATH);
+        album = set != null ? (MediaSet2) Path2.fromString(set).getObject()
+                : AlbumPage.findAlbum(activity, data.getInt(Gallery.KEY_BUCKET_ID));
+        downloadStatus = new CloudDownloadStatus(activity.findViewById(R.id.download_status),
+                activity.findViewById(R.id.download_bar), activity);
         startPath = Path2.fromString(data.getString(AlbumPage.KEY_ITEM_PATH));
         handler = new PageHandler(this, context.getGLRoot());
         model = new PhotoLoader(this);
@@ -114,6 +124,7 @@ public class PhotoPage extends ActivityState {
         if (details != null) {
             details.pause();
         }
+        downloadStatus.setDownloadState(false, -1);
         activity.showBars(true, false);
     }
 
@@ -184,6 +195,9 @@ public class PhotoPage extends ActivityState {
         }
         model.setItemAt(entry.mediaItem.getPath(), entry.index);
         callback.onPhotoChanged();
+        int state = entry.mediaItem instanceof CloudImage ? CloudManager.peekInstance()
+                .getDownloadState(((CloudImage) entry.mediaItem).getCloudItem()) : -1;
+        downloadStatus.setDownloadState(state != -1, state);
         if (details != null) {
             details.setCurrentIndex(currentIndex);
             detailsLayer.layout(0, 0, contentView.getWidth(), contentView.getHeight());

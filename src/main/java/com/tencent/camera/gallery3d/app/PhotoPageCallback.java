@@ -21,8 +21,8 @@ class PhotoPageCallback implements Refreshable {
     @Override
     public void onContentChanged() {
         MediaEntry current = page.model.getCurrentImage();
-        boolean gone = current instanceof MediaItem2
-                && !new File(((MediaItem2) current).getFilePath()).exists();
+        String file = current instanceof MediaItem2 ? ((MediaItem2) current).getFilePath() : null;
+        boolean gone = file != null && !new File(file).exists();
         page.handler.post(gone ? new ReloadRunnable(this) : new ExecuteRunnable(page));
     }
 

@@ -264,9 +264,11 @@ public class CloudImage extends MediaItem2
   @Override
   public void delete()
   {
-	  // No file is removed here. If a thumbnail path exists, the parent album is told its content
-	  // changed, and any exception is ignored.
+	  // The cloud deletes the picture (CloudManager lists the album again once it is gone). If a
+	  // thumbnail path exists, the parent album is told its content changed, and any exception is
+	  // ignored.
 	  DensityUtils.checkThread();
+	  CloudManager.peekInstance().delete(item);
 	  String s = getFilePath();
 	  if(s != null){
 	      try{         

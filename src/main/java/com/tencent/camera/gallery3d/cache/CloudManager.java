@@ -21,6 +21,7 @@ import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback$Stub;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -28,8 +29,9 @@ import java.util.List;
  * the logged-in account's picture list, asked for the first time the cloud is found available and
  * again after an upload or a delete. Thumbnails and previews are fetched on first request into
  * the external cache, originals are downloaded into CloudCacheManager.DOWNLOAD_DIR; the version
- * counts up each time the list or one of those files arrives, and a path is null until its file
- * is there.
+ * is renewed, and the listener is told, each time the service connects, the list, the space used
+ * or one of those files arrives, or a download's state changes; a path is null until its file is
+ * there. After each list the space used is asked for.
  */
 public class CloudManager implements ServiceConnection
 {
@@ -39,7 +41,10 @@ public class CloudManager implements ServiceConnection
 	private final File thumbFolder;
 	private final File previewFolder;
 	private volatile ICloudBusiness business;
-	private volatile long version = 1;
+	//versions come from MediaObject's counter, so an album's own version never equals a new one
+	private volatile long version = MediaObject.nextVersion();
+	private volatile long usedSize = -1;
+	private volatile Refreshable listener;
 	private final ArrayList<CloudFileItem> items = new ArrayList<CloudFileItem>();
 	private final ArrayList<CloudFileItem> loading = new ArrayList<CloudFileItem>();
 	private String listedAccount;
@@ -78,6 +83,7 @@ public class CloudManager implements ServiceConnection
 		{
 			connected.registerCallback(callback);
 			business = connected;
+			changed();
 		}
 		catch (RemoteException e)
 		{
@@ -118,9 +124,36 @@ public class CloudManager implements ServiceConnection
 		}
 	}
 
+	public boolean isConnected()
+	{
+		return business != null;
+	}
+
 	public long getVersion()
 	{
 		return version;
+	}
+
+	//told (on the service's threads) of each new version
+	public void setListener(Refreshable listener)
+	{
+		this.listener = listener;
+	}
+
+	private void changed()
+	{
+		version = MediaObject.nextVersion();
+		Refreshable notified = listener;
+		if (notified != null)
+		{
+			notified.onContentChanged();
+		}
+	}
+
+	//the bytes the account's pictures take in the cloud, -1 until known
+	public long getUsedSize()
+	{
+		return usedSize;
 	}
 
 	public void loadItems(ArrayList list)
@@ -164,6 +197,38 @@ public class CloudManager implements ServiceConnection
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	//the state of the original's download (TransportFileItem.TRANSPORT_STATE_*): finished once its
+	//file is there, else the download queue's, -1 when it is not queued
+	public int getDownloadState(CloudFileItem item)
+	{
+		ICloudBusiness connected = business;
+		try
+		{
+			if (new File(CloudCacheManager.getFilePath(item)).exists())
+			{
+				return TransportFileItem.TRANSPORT_STATE_FINISH;
+			}
+			return connected != null ? connected.getDownloadStatus(item.mMd5) : -1;
+		}
+		catch (RemoteException e)
+		{
+			return -1;
+		}
+	}
+
+	//deletes the picture from the cloud; the list is asked for again once it is gone
+	public void delete(CloudFileItem item)
+	{
+		try
+		{
+			business.deleteCloudFile(Collections.singletonList(item));
+		}
+		catch (RemoteException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	//the file of md5 in folder, or null after asking the service for it
@@ -257,8 +322,16 @@ public class CloudManager implements ServiceConnection
 				items.clear();
 				items.addAll(loading);
 			}
+			try
+			{
+				business.getCloudData(BusinessProcess.CLOUD_BUSINESS_TYPE_GET_CLOUD_SIZE);
+			}
+			catch (RemoteException e)
+			{
+				e.printStackTrace();
+			}
 		}
-		version++;
+		changed();
 	}
 
 	//keeps the thumbnails or previews that came, under their md5
@@ -273,7 +346,7 @@ public class CloudManager implements ServiceConnection
 				CloudUtil.write(folder.getPath() + "/", info.vImageContent, info.sImgMd5);
 			}
 		}
-		version++;
+		changed();
 	}
 
 	private final ICloudBusinessCallback callback = new ICloudBusinessCallback$Stub()
@@ -305,20 +378,21 @@ public class CloudManager implements ServiceConnection
 
 		public void cloudSizeResult(long taskId, int resultCode, double used, double total, int amount)
 		{
+			if (resultCode == 0)
+			{
+				usedSize = (long) used;
+				changed();
+			}
 		}
 
-		//an upload adds to the list; a download brings an original
+		//a finished upload adds to the list; a download tells its state and brings an original
 		public void transportStatus(TransportFileItem item)
 		{
-			if (item.mTransportState != TransportFileItem.TRANSPORT_STATE_FINISH)
-			{
-				return;
-			}
 			if (item.mTransportType == TransportFileItem.TRANSPORT_TYPE_DOWNLOAD)
 			{
-				version++;
+				changed();
 			}
-			else
+			else if (item.mTransportState == TransportFileItem.TRANSPORT_STATE_FINISH)
 			{
 				synchronized (loading)
 				{

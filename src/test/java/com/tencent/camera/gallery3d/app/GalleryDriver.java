@@ -34,7 +34,12 @@ final class GalleryDriver {
     final View root;
 
     GalleryDriver(Intent intent) throws Exception {
-        server = StartApp.serve(new File("target/test-server"));
+        this(intent, StartApp.serve(new File("target/test-server")));
+    }
+
+    /** The gallery started with the stand-in server already serving. */
+    GalleryDriver(Intent intent, StandInServer server) throws Exception {
+        this.server = server;
         GalleryHost.startMediaStore();
         controller = Robolectric.buildActivity(Gallery.class, intent).setup();
         gallery = controller.get();

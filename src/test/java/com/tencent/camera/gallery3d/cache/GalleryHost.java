@@ -44,6 +44,7 @@ public final class GalleryHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         setStatic(BucketCacheDb.class, "instance", null);
         setStatic(MediaScanManager.class, "instance", null);
+        setStatic(CloudManager.class, "instance", null);
         Field caches = CacheManager.class.getDeclaredField("caches");
         caches.setAccessible(true);
         ((Map<?, ?>) caches.get(null)).clear();
