@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import com.tencent.CloudService.CloudService;
 import com.tencent.CloudService.CloudUtil;
 import com.tencent.camera.gallery3d.cache.ItemConsumer;
 import com.tencent.camera.gallery3d.cache.MediaItem2;
@@ -35,10 +36,12 @@ import java.util.ArrayList;
  * StateManager, drawn in one RenderRootView under the title bar and over the selection bar. It
  * opens on the albums. Started with ACTION_GET_CONTENT for an image, it is a picker: it opens on
  * the album of the extra bucketId (or on the albums when none is given), and the picture tapped
- * there is its result.
+ * there is its result. Started with the cloud album's path (CloudAlbumPage.PATH) in the extra
+ * media-set-path, it opens the cloud album over the albums.
  *
- * At its start it sends the daily report of the saved statistics and asks for an update; the
- * statistics recorded meanwhile are saved when it leaves the front.
+ * At its start it sends the daily report of the saved statistics and asks for an update, and
+ * binds the cloud service's transport connection (CloudConnection); the statistics recorded
+ * meanwhile are saved when it leaves the front.
  */
 public class Gallery extends GalleryActivity implements GalleryContext {
     public static final String KEY_GET_CONTENT = "get-content";
@@ -47,6 +50,7 @@ public class Gallery extends GalleryActivity implements GalleryContext {
     private RenderRootView root;
     private StateManager stateManager;
     private ArrayAdapter<Path2> selectedAdapter;
+    private CloudConnection cloudConnection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +64,10 @@ public class Gallery extends GalleryActivity implements GalleryContext {
         CloudUtil.setImei(this);
         new StatisticsTaskListener(this, null).startReport();
         new UpdateCheckListener(this).startCheck();
+        cloudConnection = new CloudConnection();
+        cloudConnection.gallery = this;
+        bindService(new Intent(CloudService.ACTION_TRANSPORT).setPackage(getPackageName()),
+                cloudConnection, BIND_AUTO_CREATE);
 
         Intent intent = getIntent();
         Bundle data = new Bundle();
@@ -72,6 +80,9 @@ public class Gallery extends GalleryActivity implements GalleryContext {
             stateManager.startState(AlbumPage.class, data);
         } else {
             stateManager.startState(AlbumSetPage.class, data);
+            if (CloudAlbumPage.PATH.equals(intent.getStringExtra(AlbumSetPage.KEY_MEDIA_SET_PATH))) {
+                stateManager.startState(CloudAlbumPage.class, data);
+            }
         }
     }
 
@@ -86,6 +97,12 @@ public class Gallery extends GalleryActivity implements GalleryContext {
         stateManager.pause();
         StatisticsManager.getInstance().saveRecords(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(cloudConnection);
+        super.onDestroy();
     }
 
     @Override
