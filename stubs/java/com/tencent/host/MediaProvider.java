@@ -12,12 +12,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.tencent.picscanner.JniUtil;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.Locale;
 
 /**
@@ -245,6 +247,12 @@ public class MediaProvider extends ContentProvider {
             return null;
         }
         return id < 0 ? "vnd.android.cursor.dir/image" : "vnd.android.cursor.item/image";
+    }
+
+    /** A picture's bytes, read from its file (its _data), as the device's provider serves them. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return openFileHelper(uri, mode);
     }
 
     private void notifyChange(Uri uri) {

@@ -158,7 +158,7 @@ public class PhotoPinjieFrameLayout extends FrameLayout{
 			Rect dest = new Rect();
 			// First pass: stretch horizontally into dest1 (destWidth x bitmapHeight). The second
 			// pass stretches dest1 vertically straight onto canvas.
-			ArrayList<Segment> r = computeSegments(photoData.horizontalValues, bitmapWidth, width);
+			ArrayList<Segment> r = computeSegments(photoData.valuesE, bitmapWidth, width);
 
 			int destWidth = 0;
 			//compute the actual width when tiled
@@ -205,7 +205,7 @@ public class PhotoPinjieFrameLayout extends FrameLayout{
 				dest.left += src.width();
 			}
 			
-			ArrayList<Segment> r1 = computeSegments(photoData.verticalValues, bitmapHeight, height);
+			ArrayList<Segment> r1 = computeSegments(photoData.valuesF, bitmapHeight, height);
 			int destHeight = 0;
 			//get actual height when tiled
 			for (Segment s : r1) {

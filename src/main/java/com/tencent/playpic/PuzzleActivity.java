@@ -54,10 +54,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 public class PuzzleActivity extends Activity implements
-		FrameAnimation.FrameAnimationInterface,
-		PuzzleFrameThumbnail.PuzzleFrameThumbnailInterface,
-		PuzzlePhotoFrameThumbnail.PuzzlePhotoFrameInterface,
-		PuzzleTopView.PuzzleTopViewInterface {
+		FrameAnimation$FrameAnimationInterface,
+		PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface,
+		PuzzlePhotoFrameThumbnail$PuzzlePhotoFrameInterface,
+		PuzzleTopView$PuzzleTopViewInterface {
 
 	RelativeLayout bottomToolBar;
 	private TextView tipsView;
@@ -610,7 +610,7 @@ public class PuzzleActivity extends Activity implements
 		if (iconList != null) {
 			for (int i = 0; i < iconList.length; i++) {
 				PuzzleFrameThumbnail thumbnail = new PuzzleFrameThumbnail(this);
-				thumbnail.setListener(this);
+				thumbnail.setThumbnailInterface(this);
 				thumbnail.setIcon(iconList[i]);
 				thumbnail.setIndex(i);
 				if (i == 0) {
@@ -756,7 +756,7 @@ public class PuzzleActivity extends Activity implements
 				longPressActive = false;
 				vibrator.vibrate(100);
 
-				selectedIndex = ((PuzzleCellView.LongClickData) msg.obj).cellId;
+				selectedIndex = ((PuzzleCellView$LongClickData) msg.obj).cellId;
 				Rect rect = getCellRect(selectedIndex);
 				if (rect != null) {
 					topView.setDragRect(rect, false);
@@ -874,7 +874,7 @@ public class PuzzleActivity extends Activity implements
 	 * the pixel rect for drag handling. A null layout leaves the cells untouched.
 	 */
 	private void applyFrameLayout(int layoutIndex) {
-		PuzzleLayoutUtil.PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount, layoutIndex);
+		PuzzleLayoutUtil$PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount, layoutIndex);
 		if (layout != null) {
 			int left, top, right, bottom;
 
@@ -1019,10 +1019,10 @@ public class PuzzleActivity extends Activity implements
 					background.setBounds(xOffset, yOffset, xOffset+612, yOffset+612);
 					background.draw(canvas);
 
-					PuzzleLayoutUtil.PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount, currentLayoutIndex);
+					PuzzleLayoutUtil$PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount, currentLayoutIndex);
 					int i = 1;
 					while (i <= 4 && i <= cellCount) {
-						PuzzleLayoutUtil.PuzzleCellRect cellRect = layoutUtil.getCellRect(layout, i);
+						PuzzleLayoutUtil$PuzzleCellRect cellRect = layoutUtil.getCellRect(layout, i);
 						// Layout rects are fractions of the box, scaled here to the 612 px output.
 						// For example, a cell spanning 0..0.5 horizontally and 0..1 vertically
 						// renders 306x612 at x = xOffset.
@@ -1150,9 +1150,9 @@ public class PuzzleActivity extends Activity implements
 	 */
 	final void updateCellAnimation() {
 
-		PuzzleLayoutUtil.PuzzleFrameLayout prevLayout = layoutUtil.getLayout(cellCount,
+		PuzzleLayoutUtil$PuzzleFrameLayout prevLayout = layoutUtil.getLayout(cellCount,
 				previousLayoutIndex);
-		PuzzleLayoutUtil.PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount,
+		PuzzleLayoutUtil$PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount,
 				currentLayoutIndex);
 
 		// If either layout is missing for this cell count, the frame is skipped.
@@ -1333,7 +1333,7 @@ public class PuzzleActivity extends Activity implements
 
 	@Override
 	public void swapCells(int sourceIndex, int targetIndex) {
-		PuzzleLayoutUtil.PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount,
+		PuzzleLayoutUtil$PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount,
 				currentLayoutIndex);
 		PuzzleCellLayout cellLayout;
 		cellLayout = getCellLayout(1);

@@ -5,5 +5,5 @@ package com.tencent.playpic;
  */
 public abstract interface PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface
 {
-    public abstract void onFrameSelected(int frameIndex);
+    public abstract void onThumbnailSelected(int frameIndex);
 }

@@ -28,7 +28,7 @@ public class PuzzleFrameThumbnail extends FrameThumbnail
             if ((event.getAction() == 3) || (event.getAction() == 2))
                 this.frameImage.setPressed(false);
             if ((this.thumbnailInterface != null) && (event.getAction() == 1))
-                this.thumbnailInterface.onFrameSelected(this.frameIndex);
+                this.thumbnailInterface.onThumbnailSelected(this.frameIndex);
 
         }
         return true;

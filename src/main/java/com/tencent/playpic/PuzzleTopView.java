@@ -133,7 +133,7 @@ public class PuzzleTopView extends View
    * frames from waiting behind other messages.
    */
   @Override
-  public void onAnimationFrame(int type, float value)
+  public void onFrameAnimation(int type, float value)
   {
     this.progress = value;
     Message message = new Message();

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.StandInServer;
 
@@ -76,6 +77,7 @@ public class StartApp {
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+        registerSpace(storage);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Context app = RuntimeEnvironment.getApplication();
         serve(new File(System.getProperty("user.dir"), "target/server"));
@@ -123,6 +125,12 @@ public class StartApp {
             screen.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out + " (" + screen.getWidth() + "x" + screen.getHeight() + ")");
+    }
+
+    /** As a device's, the mounted storage tells its free space (Robolectric's tells none). */
+    public static void registerSpace(File storage) {
+        int blocks = (int) Math.min(Integer.MAX_VALUE, storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats(storage, blocks, blocks, blocks);
     }
 
     public static Bitmap draw(View decor) {

@@ -59,6 +59,10 @@ public class ReportJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
         server = StartApp.serve(folder.getRoot());
+        // the statistics as in a new process: nothing that earlier tests' screens recorded
+        java.lang.reflect.Field instance = StatisticsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.tencent.camera.gallery3d.cache.ItemLoader;
 import com.tencent.camera.gallery3d.cache.Path2;
+import com.tencent.playpic.PuzzleActivity;
 import com.tencent.qqgallery.R;
 
 class PuzzleClickListener implements View.OnClickListener
@@ -26,7 +27,7 @@ class PuzzleClickListener implements View.OnClickListener
         // Scrolling stops before the puzzle screen opens.
         this.host.slotView.cancelScroll();
         Activity activity = (Activity)this.host.activity;
-        Intent intent = new Intent().setClassName(activity, "com.tencent.playpic.PuzzleActivity");
+        Intent intent = new Intent(activity, PuzzleActivity.class);
         Bundle bundle = new Bundle();
         ItemLoader itemLoader = this.host.activity.getItemLoader();
         int count = this.host.selectedAdapter.getCount();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.tencent.camera.gallery3d.cache.ItemLoader;
+import com.tencent.playpic.PuzzleActivity;
 import com.tencent.qqgallery.R;
 
 class PuzzleClickListener2
@@ -25,7 +26,7 @@ class PuzzleClickListener2
   {
     this.page.slotView.prepareLeave();
     Activity localActivity = (Activity)this.page.activity;
-    Intent localIntent = new Intent().setClassName(localActivity, "com.tencent.playpic.PuzzleActivity");
+    Intent localIntent = new Intent(localActivity, PuzzleActivity.class);
     Bundle localBundle = new Bundle();
     ItemLoader localItemLoader = this.page.activity.getDataManager();
     int i = this.page.selectedItems.getCount();

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.tencent.camera.gallery3d.util.CacheManager;
 import com.tencent.host.MediaProvider;
+import com.tencent.host.StartApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,7 @@ public final class GalleryHost {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StartApp.registerSpace(storage);
         setStatic(BucketCacheDb.class, "instance", null);
         setStatic(MediaScanManager.class, "instance", null);
         Field caches = CacheManager.class.getDeclaredField("caches");
