@@ -96,7 +96,7 @@ public class StartApp {
                 continue;
             }
             int eq = arg.indexOf('=');
-            if (eq > 0 && !arg.contains("/")) {
+            if (eq > 0 && !arg.substring(0, eq).contains("/")) {
                 intent.putExtra(arg.substring(0, eq), arg.substring(eq + 1));
             } else if (arg.startsWith("/")) {
                 intent.setData(Uri.fromFile(new File(arg)));

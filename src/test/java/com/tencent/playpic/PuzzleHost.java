@@ -38,10 +38,10 @@ import org.robolectric.RuntimeEnvironment;
  * with them; touches on its window; the main looper run while the animations' timers and the
  * save thread work.
  */
-final class PuzzleHost {
+public final class PuzzleHost {
     static final int GREEN = Color.rgb(40, 180, 60);
     private static File camera;
-    PuzzleActivity activity;
+    public PuzzleActivity activity;
 
     static void setUp() throws Exception {
         camera = new File(GalleryHost.setUp(), "DCIM/Camera");
@@ -92,7 +92,7 @@ final class PuzzleHost {
         return intent;
     }
 
-    PuzzleHost(Intent intent) throws InterruptedException {
+    public PuzzleHost(Intent intent) throws InterruptedException {
         activity = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
         settle(() -> false, 10);
     }
@@ -136,7 +136,7 @@ final class PuzzleHost {
     }
 
     /** Saves through the action bar's Save and returns the puzzle the result names. */
-    Bitmap save() throws Exception {
+    public Bitmap save() throws Exception {
         View save = find(activity.getWindow().getDecorView(), activity.getString(R.string.actionbar_save));
         save.performClick();
         settle(activity::isFinishing, 0);

@@ -20,6 +20,7 @@ import com.tencent.camera.gallery3d.cache.GalleryHost;
 import com.tencent.camera.gallery3d.cache.MediaEntry;
 import com.tencent.camera.gallery3d.cache.MediaItem2;
 import com.tencent.camera.gallery3d.cache.TitleEntry;
+import com.tencent.playpic.PuzzleHost;
 import com.tencent.qqgallery.R;
 
 import java.io.File;
@@ -209,7 +210,7 @@ public class GalleryPagesTest {
     }
 
     @Test
-    public void thePuzzleStartsWithTwoToFourPicturesPickedInTheAlbums() throws Exception {
+    public void aPuzzleOfTwoToFourPicturesPickedInTheAlbumsIsSaved() throws Exception {
         trip();
         AlbumSetPage albums = startOnAlbums(1);
         driver.gallery.findViewById(R.id.right_btn).performClick();
@@ -236,6 +237,17 @@ public class GalleryPagesTest {
                     .toString(), puzzle.getStringExtra("bundle_key_image" + (i + 1) + "_uri"));
         }
         assertNull(puzzle.getStringExtra("bundle_key_image4_uri"));
+
+        // the puzzle started as the gallery asked, saved, hands its picture back
+        PuzzleHost host = new PuzzleHost(puzzle);
+        Bitmap saved = host.save();
+        assertEquals(612, saved.getWidth());
+        // its first cell, the left column, shows the middle of the first picture
+        assertTrue(GalleryDriver.near(saved.getPixel(100, 306), Color.RED));
+        assertTrue(GalleryDriver.near(saved.getPixel(210, 306), Color.BLUE));
+        shadowOf(driver.gallery).receiveResult(puzzle, Activity.RESULT_OK,
+                shadowOf(host.activity).getResultIntent());
+        assertEquals(0, album.selectedAdapter.getCount());
     }
 
     @Test
