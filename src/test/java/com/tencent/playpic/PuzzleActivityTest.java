@@ -106,10 +106,10 @@ public class PuzzleActivityTest {
         host.click(R.id.rotate_right);
 
         host.touch(left, MotionEvent.ACTION_DOWN, 50, 100);
-        host.settle(() -> false, 25);
+        host.settle(25);
         host.touch(right, MotionEvent.ACTION_MOVE, 50, 100);
         host.touch(right, MotionEvent.ACTION_UP, 50, 100);
-        host.settle(() -> false, 25);
+        host.settle(25);
 
         Bitmap saved = host.save();
         // two columns: the green photo now on the left; on the right the turned photo, its red
@@ -131,7 +131,7 @@ public class PuzzleActivityTest {
             host.touch(cell, MotionEvent.ACTION_MOVE, x, 100);
         }
         host.touch(cell, MotionEvent.ACTION_UP, 220, 100);
-        host.settle(() -> false, 25);
+        host.settle(25);
         // its left edge back on the cell's (inside the selected cell's outline): the red half
         // fills the cell
         assertTrue(near(pixel(host, cell, 12), Color.RED));
@@ -141,7 +141,7 @@ public class PuzzleActivityTest {
         host.touch(cell, MotionEvent.ACTION_UP, 20, 100);
         host.touch(cell, MotionEvent.ACTION_DOWN, 20, 100);
         host.touch(cell, MotionEvent.ACTION_UP, 20, 100);
-        host.settle(() -> false, 10);
+        host.settle(10);
         assertTrue(near(pixel(host, cell, cell.getWidth() - 10), Color.BLUE));
     }
 
@@ -166,7 +166,7 @@ public class PuzzleActivityTest {
         assertEquals(ImageManager.CAMERA_BUCKET_ID, picker.getStringExtra("bucketId"));
 
         shadowOf(puzzle).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(blue));
-        host.settle(() -> false, 10);
+        host.settle(10);
         Bitmap saved = host.save();
         assertTrue(near(saved.getPixel(150, 306), Color.RED));
         assertTrue(near(saved.getPixel(460, 306), Color.BLUE));

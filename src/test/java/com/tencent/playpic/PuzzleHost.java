@@ -94,7 +94,12 @@ public final class PuzzleHost {
 
     public PuzzleHost(Intent intent) throws InterruptedException {
         activity = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
-        settle(() -> false, 10);
+        settle(10);
+    }
+
+    /** Runs the main looper and draws, 20 ms a frame, for that many frames. */
+    void settle(int frames) throws InterruptedException {
+        settle(() -> true, frames);
     }
 
     /** Runs the main looper and draws, 20 ms a frame, until done holds (at most 10 s), then frames more. */
@@ -127,12 +132,12 @@ public final class PuzzleHost {
     void tap(View view) throws InterruptedException {
         touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
         touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
-        settle(() -> false, 15);
+        settle(15);
     }
 
     void click(int id) throws InterruptedException {
         activity.findViewById(id).performClick();
-        settle(() -> false, 5);
+        settle(5);
     }
 
     /** Saves through the action bar's Save and returns the puzzle the result names. */

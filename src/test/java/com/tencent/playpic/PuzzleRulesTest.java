@@ -62,13 +62,13 @@ public class PuzzleRulesTest {
         Intent picker = shadowOf(puzzle).getNextStartedActivityForResult().intent;
 
         shadowOf(puzzle).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tooWide));
-        host.settle(() -> false, 5);
+        host.settle(5);
         assertEquals(puzzle.getString(R.string.not_support_proportion_choose_again),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(64, puzzle.getCellView(1).getBitmap().getWidth());
 
         shadowOf(puzzle).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(wide));
-        host.settle(() -> false, 5);
+        host.settle(5);
         assertEquals(250, puzzle.getCellView(1).getBitmap().getWidth());
     }
 
