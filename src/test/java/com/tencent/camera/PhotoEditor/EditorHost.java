@@ -11,11 +11,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.tencent.host.MediaProvider;
+import com.tencent.camera.gallery3d.cache.GalleryHost;
 import com.valtetor.filter.FilterManagerTest;
 
 import java.io.File;
@@ -24,8 +23,6 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -41,13 +38,8 @@ public final class EditorHost {
     }
 
     public static File setUp() throws Exception {
-        File storage = new File(System.getProperty("user.dir"), "target/editor-storage");
-        delete(storage);
-        storage.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        File storage = GalleryHost.setUp();
+        GalleryHost.startMediaStore();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         FilterManagerTest.newProcess();
         return storage;
@@ -102,15 +94,5 @@ public final class EditorHost {
             assertTrue(cursor.moveToFirst());
             return BitmapFactory.decodeFile(cursor.getString(0));
         }
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }
