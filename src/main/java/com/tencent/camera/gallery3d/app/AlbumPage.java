@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -234,37 +233,18 @@ public class AlbumPage extends ActivityState implements SlotViewListener, Select
         Activity host = activity;
         boolean selecting = selectionManager.inSelectionMode() && !isPuzzleMode;
         TextView title = (TextView) host.findViewById(R.id.middle_text);
-        Button left = (Button) host.findViewById(R.id.left_btn);
-        Button right = (Button) host.findViewById(R.id.right_btn);
-        left.setVisibility(View.VISIBLE);
         if (selecting) {
             title.setText(host.getString(R.string.selected_count,
                     selectionManager.getRemainingCount()));
-            left.setText(R.string.select_all);
-            left.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    selectionManager.clearSelection();
-                }
-            });
-            right.setVisibility(View.VISIBLE);
-            right.setText(R.string.select_inverse);
-            right.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    selectionManager.invertSelection();
-                }
-            });
+            activity.setTitleButton(R.id.left_btn, R.string.select_all,
+                    view -> selectionManager.clearSelection());
+            activity.setTitleButton(R.id.right_btn, R.string.select_inverse,
+                    view -> selectionManager.invertSelection());
         } else {
             title.setText(album.getName());
-            left.setText(R.string.actionbar_back);
-            left.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackPressed();
-                }
-            });
-            right.setVisibility(View.INVISIBLE);
+            activity.setTitleButton(R.id.left_btn, R.string.actionbar_back,
+                    view -> onBackPressed());
+            host.findViewById(R.id.right_btn).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -108,23 +107,9 @@ public class AlbumSetPage extends ActivityState implements ContentListener {
     protected void onResume() {
         Activity host = activity;
         ((TextView) host.findViewById(R.id.middle_text)).setText(R.string.app_name);
-        Button back = (Button) host.findViewById(R.id.left_btn);
-        back.setText(R.string.actionbar_back);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
-        Button puzzle = (Button) host.findViewById(R.id.right_btn);
-        puzzle.setText(R.string.actionbar_pintu);
-        puzzle.setEnabled(!getContent);
-        puzzle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                setSelectionMode(true);
-            }
-        });
+        activity.setTitleButton(R.id.left_btn, R.string.actionbar_back, view -> onBackPressed());
+        activity.setTitleButton(R.id.right_btn, R.string.actionbar_pintu,
+                view -> setSelectionMode(true)).setEnabled(!getContent);
         GridView selected = (GridView) host.findViewById(R.id.selected_list);
         selected.setAdapter(selectedItems);
         selected.setOnItemClickListener(null);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.tencent.CloudService.LoginActivity;
@@ -114,15 +113,7 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
     protected void onResume() {
         resumed = true;
         activity.showBars(true, false);
-        Button back = (Button) activity.findViewById(R.id.left_btn);
-        back.setVisibility(View.VISIBLE);
-        back.setText(R.string.actionbar_back);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        activity.setTitleButton(R.id.left_btn, R.string.actionbar_back, view -> onBackPressed());
         activity.findViewById(R.id.right_btn).setVisibility(View.INVISIBLE);
         setRootView(rootView);
         reload();

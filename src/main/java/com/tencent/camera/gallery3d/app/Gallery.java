@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.tencent.CloudService.CloudService;
@@ -185,6 +186,17 @@ public class Gallery extends GalleryActivity implements GalleryContext {
                 });
             }
         });
+    }
+
+    /**
+     * Shows a button of the title bar with the text; a tap runs the listener.
+     */
+    Button setTitleButton(int id, int text, View.OnClickListener listener) {
+        Button button = (Button) findViewById(id);
+        button.setVisibility(View.VISIBLE);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        return button;
     }
 
     /**

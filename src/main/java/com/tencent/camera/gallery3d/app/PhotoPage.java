@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.tencent.camera.gallery3d.cache.CloudImage;
@@ -90,26 +89,9 @@ public class PhotoPage extends ActivityState {
 
     @Override
     protected void onResume() {
-        Activity host = activity;
         activity.showBars(barsShown, false);
-        Button back = (Button) host.findViewById(R.id.left_btn);
-        back.setVisibility(View.VISIBLE);
-        back.setText(R.string.actionbar_back);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
-        Button info = (Button) host.findViewById(R.id.right_btn);
-        info.setVisibility(View.VISIBLE);
-        info.setText(R.string.details);
-        info.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                toggleDetails();
-            }
-        });
+        activity.setTitleButton(R.id.left_btn, R.string.actionbar_back, view -> onBackPressed());
+        activity.setTitleButton(R.id.right_btn, R.string.details, view -> toggleDetails());
         updateTitle();
         setRootView(rootView);
         imageView.resume();
