@@ -16,13 +16,17 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.garbelix.util.TiltParams;
+import com.tencent.PhotoEditor.face.FaceBeautyParams;
 import com.tencent.camera.PhotoEditor.a.FaceFilter;
 import com.tencent.camera.PhotoEditor.a.TiltTouchFilter;
 import com.tencent.camera.PhotoEditor.actions.TiltTouchView;
 import com.tencent.qqgallery.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,18 +150,46 @@ public class EditorToolsTest {
         assertTrue(Color.red(photo.getPixel(20, 30)) > Color.red(LEFT) + 30);
     }
 
+    /** A finger down and up on the editor's window, at the given fraction of the view's width. */
+    static void tap(PhotoEditor editor, int id, float across) throws Exception {
+        View view = editor.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * across;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = editor.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(editor.photoView);
+    }
+
     @Test
     public void faceBeautyWithNoFaceFoundWorksOnTheGuessAtTheCentre() throws Exception {
         PhotoEditor editor = open(80, 60);
-        editor.findViewById(R.id.photoedit_type_facebeauty).performClick();
+        // set and cancelled: the undo stack is as it was
+        tap(editor, R.id.photoedit_type_facebeauty, 0.5f);
+        tap(editor, R.id.fb_light, 0.5f);
+        tap(editor, R.id.seekbar, 0.9f);
+        ((ViewGroup) editor.actionBar.findViewById(R.id.top_actions)).getChildAt(0).findViewById(R.id.item_imagebutton).performClick();
         settle(editor.photoView);
+        assertEquals(0, editor.controller.undoStack.size());
+
+        tap(editor, R.id.photoedit_type_facebeauty, 0.5f);
         // no face found: around the centre, with a quarter of the width between the eyes
         FaceInfo face = (FaceInfo) editor.controller.undoStack.peek();
         assertEquals(new Rect(16, 12, 64, 58), face.features.getFaceRects().get(0));
         assertTrue(face.entries.get(0) instanceof FaceFilter);
+        // whitening, its slider touched at three quarters
+        tap(editor, R.id.fb_meibai, 0.5f);
+        tap(editor, R.id.seekbar, 0.75f);
+        assertEquals(R.layout.photoeditor_effects_facebeauty, editor.effectsBar.getLayoutId());
         confirm(editor);
+        assertEquals(1, editor.controller.undoStack.size());
         Bitmap photo = saved(editor);
         assertEquals(80, photo.getWidth());
         assertTrue(near(photo.getPixel(10, 30), LEFT));
+        Field settings = FaceFilter.class.getDeclaredField("detector");
+        settings.setAccessible(true);
+        assertEquals(0.75, ((FaceBeautyParams) settings.get(face.entries.get(0))).skinSmoothStrength, 0.03);
     }
 }
