@@ -483,6 +483,7 @@ public class PuzzleActivity extends Activity implements
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				giveUpDialogBuilder.show();
+				return true; // the question decides; the key's release must not finish the screen
 			}
 			return super.onKeyDown(keyCode, event);
 		}

@@ -175,14 +175,26 @@ public class PuzzleActivityTest {
     @Test
     public void givingUpAsksFirst() throws Exception {
         PuzzleActivity puzzle = start(Color.RED, GREEN).activity;
-        puzzle.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(puzzle);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(puzzle.getString(R.string.giveup_photo_revision_ornot),
                 shadowOf(dialog).getMessage().toString());
         assertFalse(puzzle.isFinishing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(puzzle.isFinishing());
+
+        pressBack(puzzle);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(puzzle.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(puzzle).getResultCode());
+    }
+
+    private static void pressBack(PuzzleActivity puzzle) {
+        puzzle.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        puzzle.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
