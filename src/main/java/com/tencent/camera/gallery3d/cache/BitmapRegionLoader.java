@@ -6,6 +6,7 @@ import com.tencent.camera.gallery3d.util.RegionRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * An image file opened for region decoding, with the size its decoder found.
@@ -36,6 +37,20 @@ class BitmapRegionLoader {
             }
         }
         return true;
+    }
+
+    /**
+     * Closes the file; a decoder made from it keeps its own copy of the descriptor.
+     */
+    void close() {
+        if (descriptor != null) {
+            try {
+                descriptor.close();
+            } catch (IOException e) {
+                // nothing is left to release
+            }
+            descriptor = null;
+        }
     }
 
     /**

@@ -20,7 +20,11 @@ public class LargeImageRequest implements Job {
         if (path == null) {
             return null;
         }
-        return new RegionDecoderFactory(new BitmapRegionLoader(path)).decodeRegion(
-                new RegionRequest(jc));
+        BitmapRegionLoader loader = new BitmapRegionLoader(path);
+        try {
+            return new RegionDecoderFactory(loader).decodeRegion(new RegionRequest(jc));
+        } finally {
+            loader.close();
+        }
     }
 }

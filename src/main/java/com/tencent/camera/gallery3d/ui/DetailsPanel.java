@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * A panel listing the details of one item, a line each ("label: value"), white on dark. A place
  * (detail 4, latitude and longitude) shows as its coordinates until its address is found. Without
- * a width of its own to keep, the panel is as wide as its longest line.
+ * a width of its own to keep, the panel is as wide as its longest line, within the screen's width;
+ * longer lines wrap.
  */
 public class DetailsPanel extends GLView implements DetailsView {
     private static final int BACKGROUND = 0xCC000000;
@@ -105,7 +106,8 @@ public class DetailsPanel extends GLView implements DetailsView {
             for (String line : lines) {
                 widest = Math.max(widest, paint.measureText(line));
             }
-            width = (int) Math.ceil(widest) + 2 * padding;
+            width = Math.min((int) Math.ceil(widest) + 2 * padding,
+                    app.getAndroidContext().getResources().getDisplayMetrics().widthPixels);
         }
         int height = 2 * padding;
         for (TextLayoutTile tile : makeTiles(width)) {

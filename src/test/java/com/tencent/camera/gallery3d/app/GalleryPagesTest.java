@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.tencent.camera.ImageManager;
@@ -21,10 +22,12 @@ import com.tencent.camera.gallery3d.cache.GalleryHost;
 import com.tencent.camera.gallery3d.cache.MediaEntry;
 import com.tencent.camera.gallery3d.cache.MediaItem2;
 import com.tencent.camera.gallery3d.cache.TitleEntry;
+import com.tencent.camera.gallery3d.ui.GLView;
 import com.tencent.playpic.PuzzleHost;
 import com.tencent.qqgallery.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,12 @@ public class GalleryPagesTest {
         AlbumPage album = (AlbumPage) driver.top();
         driver.settle(() -> album.albumAdapter.size() == 5);
         return album;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private String title() {
@@ -161,6 +171,19 @@ public class GalleryPagesTest {
         assertEquals("2 / 3", title());
         assertEquals("early.jpg", new File(((MediaItem2) page.model.getCurrentImage())
                 .getFilePath()).getName());
+        // on to the first and back: each photo's file is closed once its decoder is made
+        driver.drag(50, middle, 250, middle, false);
+        assertEquals("1 / 3", title());
+        driver.drag(250, middle, 50, middle, false);
+        assertEquals("2 / 3", title());
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(Log.getStackTraceString(open).contains("ParcelFileDescriptor"));
+        }
+        // its details keep within the screen, the long path wrapped
+        driver.gallery.findViewById(R.id.right_btn).performClick();
+        driver.settle();
+        GLView panel = (GLView) field(field(page, "details"), "detailsView");
+        assertTrue(panel.getWidth() > 0 && panel.getWidth() <= driver.root.getWidth());
         // the menu marks it a favourite, and its icon follows
         RoboMenu menu = new RoboMenu(driver.gallery);
         driver.gallery.onPrepareOptionsMenu(menu);
