@@ -50,8 +50,8 @@ import standin.StandInServer;
  * looper run, prints the activity's title and the texts on screen and saves target/screen.png.
  * The app reaches the stand-in server (folder target/server) over a Wi-Fi network and can bind
  * its services.
- * Arguments: [activity class] [data uri or file] [key=value string extras]; without a class it
- * starts the manifest's launcher.
+ * Arguments: [activity class] [data uri or file] [key=value string extras] [uri:key=value Uri
+ * extras]; without a class it starts the manifest's launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,7 +96,9 @@ public class StartApp {
                 continue;
             }
             int eq = arg.indexOf('=');
-            if (eq > 0 && !arg.substring(0, eq).contains("/")) {
+            if (eq > 0 && arg.startsWith("uri:") && !arg.substring(0, eq).contains("/")) {
+                intent.putExtra(arg.substring(4, eq), Uri.parse(arg.substring(eq + 1)));
+            } else if (eq > 0 && !arg.substring(0, eq).contains("/")) {
                 intent.putExtra(arg.substring(0, eq), arg.substring(eq + 1));
             } else if (arg.startsWith("/")) {
                 intent.setData(Uri.fromFile(new File(arg)));
