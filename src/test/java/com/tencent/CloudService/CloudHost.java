@@ -3,6 +3,8 @@ package com.tencent.CloudService;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Qrom.LoginRsp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -10,14 +12,19 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.qq.jce.wup.UniPacket;
 import com.tencent.CloudService.CloudInterface.ICloudBusiness;
 import com.tencent.CloudService.CloudInterface.ICloudBusiness$Stub;
 import com.tencent.CloudService.CloudInterface.ICloudLogin;
+import com.tencent.CloudService.NetworkOperating.GetCloudInfo;
+import com.tencent.CloudService.NetworkOperating.TransportTaskObserver;
+import com.tencent.CloudService.NetworkOperating.UploadFile;
 import com.tencent.camera.gallery3d.cache.GalleryHost;
 import com.tencent.host.StartApp;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +62,13 @@ public final class CloudHost {
         return service;
     }
 
+    /** A new process: a new service, the app's singletons fresh, the preferences kept. */
+    public void restart() throws Exception {
+        service.onDestroy();
+        GalleryHost.setUp();
+        start();
+    }
+
     public ICloudLogin login() {
         return ICloudLogin.Stub.asInterface(service.onBind(new Intent(CloudService.ACTION_LOGIN)));
     }
@@ -73,6 +87,21 @@ public final class CloudHost {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Another device logs the account in and adds the picture to the cloud (addImage). */
+    public void addFromAnotherDevice(File picture) {
+        TransportTaskObserver none = (TransportTaskObserver) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {TransportTaskObserver.class}, (proxy, method, args) -> null);
+        GetCloudInfo login = new GetCloudInfo(app, 0, BusinessProcess.CLOUD_BUSINESS_TYPE_LOGIN);
+        login.setLoginParameter(ACCOUNT, PASSWORD);
+        login.addObserver(none);
+        login.run();
+        UniPacket reply = new UniPacket();
+        reply.decode(login.getRspData());
+        UploadFile upload = new UploadFile(app, upload(picture), reply.<LoginRsp>get("rsp").vkey);
+        upload.addObserver(none);
+        upload.run();
     }
 
     void network(int type) {

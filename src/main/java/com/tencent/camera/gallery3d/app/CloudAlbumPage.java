@@ -32,8 +32,9 @@ import java.util.ArrayList;
 /**
  * The cloud album: the logged-in account's pictures, as CloudManager lists them, in a grid of the
  * cloud type (SlotView2's cloud mode, whose empty hint tells how to fill the album), and the
- * space they take in the title. With no account logged in the login screen comes first, from the
- * cloud album; back from it logged in, the album loads, else the page closes. A tap opens the
+ * space they take in the title. With no account logged in the service's saved account logs in
+ * again; without one, or when that login fails, the login screen comes first, from the cloud
+ * album; back from it logged in, the album loads, else the page closes. A tap opens the
  * picture on the photo page, which shows its preview and downloads its original. The gallery
  * opens it over the albums when its intent names PATH in AlbumSetPage.KEY_MEDIA_SET_PATH.
  */
@@ -54,6 +55,7 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
     private GLView rootView;
     private Handler handler;
     private long shownVersion = -1;
+    private boolean autoLoginAsked;
     private boolean loginAsked;
     private boolean resumed;
 
@@ -130,7 +132,7 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
         if (requestCode != REQUEST_LOGIN) {
             return;
         }
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && cloud.isAvailable()) {
             reload();
         } else {
             activity.getStateManager().finishState(this);
@@ -147,8 +149,9 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
 
     /**
      * The title shows the album's name and the space its pictures take. Once the service is
-     * connected: without a login the login screen is asked for, once; logged in, a new version of
-     * the list is shown and the photo page over this one is told.
+     * connected: without a login an auto login is asked for, once, and when there is none or it
+     * failed, the login screen, once; logged in, a new version of the list is shown and the photo
+     * page over this one is told.
      */
     void reload() {
         if (resumed) {
@@ -162,7 +165,11 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
             return;
         }
         if (!cloud.isAvailable()) {
-            if (resumed && !loginAsked) {
+            if (resumed && !autoLoginAsked) {
+                autoLoginAsked = true;
+                cloud.autoLogin();
+            }
+            if (resumed && !loginAsked && !cloud.isAutoLoggingIn()) {
                 loginAsked = true;
                 activity.startActivityForResult(new Intent(activity, LoginActivity.class)
                         .putExtra(LoginActivity.FROM, LoginActivity.FROM_CLOUD_ALBUM),

@@ -18,6 +18,8 @@ import com.tencent.CloudService.CloudInterface.ICloudBusiness;
 import com.tencent.CloudService.CloudInterface.ICloudBusiness$Stub;
 import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback;
 import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback$Stub;
+import com.tencent.CloudService.CloudInterface.ICloudLogin;
+import com.tencent.CloudService.CloudInterface.ICloudLoginCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +33,8 @@ import java.util.List;
  * the external cache, originals are downloaded into CloudCacheManager.DOWNLOAD_DIR; the version
  * is renewed, and the listener is told, each time the service connects, the list, the space used
  * or one of those files arrives, or a download's state changes; a path is null until its file is
- * there. After each list the space used is asked for.
+ * there. After each list the space used is asked for. Through ICloudLogin it hears the end of an
+ * auto login (the service's saved account logged in again).
  */
 public class CloudManager implements ServiceConnection
 {
@@ -41,6 +44,8 @@ public class CloudManager implements ServiceConnection
 	private final File thumbFolder;
 	private final File previewFolder;
 	private volatile ICloudBusiness business;
+	private volatile ICloudLogin login;
+	private volatile boolean autoLoggingIn;
 	//versions come from MediaObject's counter, so an album's own version never equals a new one
 	private volatile long version = MediaObject.nextVersion();
 	private volatile long usedSize = -1;
@@ -73,6 +78,8 @@ public class CloudManager implements ServiceConnection
 		previewFolder = new File(cache, "cloud_preview");
 		context.bindService(new Intent(CloudService.ACTION_BUSINESS).setPackage(context.getPackageName()),
 				this, Context.BIND_AUTO_CREATE);
+		context.bindService(new Intent(CloudService.ACTION_LOGIN).setPackage(context.getPackageName()),
+				loginConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
@@ -124,9 +131,33 @@ public class CloudManager implements ServiceConnection
 		}
 	}
 
+	//both binders are there: an auto login's end comes through the login's
 	public boolean isConnected()
 	{
-		return business != null;
+		return business != null && login != null;
+	}
+
+	//logs in again with the service's saved account, when it has one
+	public void autoLogin()
+	{
+		try
+		{
+			autoLoggingIn = business.canAutoLogin();
+			if (autoLoggingIn)
+			{
+				business.autoLogin();
+			}
+		}
+		catch (RemoteException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	//an auto login asked for has not ended yet
+	public boolean isAutoLoggingIn()
+	{
+		return autoLoggingIn;
 	}
 
 	public long getVersion()
@@ -348,6 +379,51 @@ public class CloudManager implements ServiceConnection
 		}
 		changed();
 	}
+
+	private final ServiceConnection loginConnection = new ServiceConnection()
+	{
+		public void onServiceConnected(ComponentName name, IBinder service)
+		{
+			ICloudLogin connected = ICloudLogin.Stub.asInterface(service);
+			try
+			{
+				connected.registerCallback(loginCallback);
+				login = connected;
+				changed();
+			}
+			catch (RemoteException e)
+			{
+				e.printStackTrace();
+			}
+		}
+
+		public void onServiceDisconnected(ComponentName name)
+		{
+			login = null;
+		}
+	};
+
+	//an auto login's end: logged in, the list is asked for at the next isAvailable
+	private final ICloudLoginCallback loginCallback = new ICloudLoginCallback.Stub()
+	{
+		public void autoLoginResult(boolean result, int resultCode, boolean isExist, String nickName)
+		{
+			autoLoggingIn = false;
+			changed();
+		}
+
+		public void loginResult(boolean bCallback, int resultCode, boolean isQQMX, String nickName)
+		{
+		}
+
+		public void loginRefreshVerify(boolean bCallback, int resultCode)
+		{
+		}
+
+		public void logout()
+		{
+		}
+	};
 
 	private final ICloudBusinessCallback callback = new ICloudBusinessCallback$Stub()
 	{

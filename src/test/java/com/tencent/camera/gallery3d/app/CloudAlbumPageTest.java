@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,12 +82,35 @@ public class CloudAlbumPageTest {
         return slot;
     }
 
-    /** The gallery started on the cloud album; returns the login screen's intent it started. */
-    private Intent startOnTheCloudAlbum() throws Exception {
+    /** The gallery started on the cloud album. */
+    private CloudAlbumPage open() throws Exception {
         driver = new GalleryDriver(new Intent(Intent.ACTION_MAIN)
                 .putExtra(AlbumSetPage.KEY_MEDIA_SET_PATH, CloudAlbumPage.PATH), host.server);
+        return (CloudAlbumPage) driver.top();
+    }
+
+    /** The gallery started on the cloud album; returns the login screen's intent it started. */
+    private Intent startOnTheCloudAlbum() throws Exception {
+        open();
         driver.settle(() -> shadowOf(driver.gallery).peekNextStartedActivityForResult() != null);
         return shadowOf(driver.gallery).getNextStartedActivityForResult().intent;
+    }
+
+    /** The login screen as the page started it: the account logs in, the result goes back. */
+    private void logIn(Intent login, String password) throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) screen.findViewById(R.id.number)).setText(ACCOUNT);
+        ((TextView) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.login).performClick();
+        await(screen::isFinishing);
+        shadowOf(driver.gallery).receiveResult(login, shadowOf(screen).getResultCode(), null);
+    }
+
+    /** A new process: the gallery closed and a new service. */
+    private void startAgain() throws Exception {
+        driver.controller.pause().stop().destroy();
+        host.restart();
     }
 
     private String text(int id) {
@@ -109,13 +134,7 @@ public class CloudAlbumPageTest {
         Intent login = startOnTheCloudAlbum();
         CloudAlbumPage page = (CloudAlbumPage) driver.top();
         assertEquals(LoginActivity.FROM_CLOUD_ALBUM, login.getStringExtra(LoginActivity.FROM));
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TextView) screen.findViewById(R.id.number)).setText(ACCOUNT);
-        ((TextView) screen.findViewById(R.id.password)).setText(PASSWORD);
-        screen.findViewById(R.id.login).performClick();
-        await(screen::isFinishing);
-        shadowOf(driver.gallery).receiveResult(login, shadowOf(screen).getResultCode(), null);
+        logIn(login, PASSWORD);
 
         // both pictures, each with its thumbnail: red on its left, blue on its right
         driver.settle(() -> page.items.size() == 2
@@ -161,5 +180,45 @@ public class CloudAlbumPageTest {
         driver.settle();
         assertTrue(driver.top() instanceof AlbumSetPage);
         assertNull(shadowOf(driver.gallery).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aNewStartLogsTheSavedAccountInAgainWithoutTheLoginScreen() throws Exception {
+        host.addFromAnotherDevice(GalleryHost.picture(folder.newFolder("device"), "a.jpg", NOON));
+        host.start();
+        logIn(startOnTheCloudAlbum(), PASSWORD);
+
+        startAgain();
+        CloudAlbumPage page = open();
+        driver.settle(() -> page.items.size() == 1);
+        assertEquals(1, page.items.size());
+        assertNull(shadowOf(driver.gallery).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aFailedLoginAgainAsksForTheLoginScreenWhoseLogoutClosesTheCloudAlbum() throws Exception {
+        host.addFromAnotherDevice(GalleryHost.picture(folder.newFolder("device"), "a.jpg", NOON));
+        host.start();
+        logIn(startOnTheCloudAlbum(), PASSWORD);
+        Files.write(new File(folder.getRoot(), "accounts").toPath(), (ACCOUNT + " changed\n").getBytes());
+
+        // the saved account's login fails: the login screen offers its logout
+        startAgain();
+        Intent login = startOnTheCloudAlbum();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.button_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(screen::isFinishing);
+        shadowOf(driver.gallery).receiveResult(login, shadowOf(screen).getResultCode(), null);
+        driver.settle();
+        assertTrue(driver.top() instanceof AlbumSetPage);
+
+        // opened once more: the login screen, whose login loads the album
+        driver.controller.pause().stop().destroy();
+        logIn(startOnTheCloudAlbum(), "changed");
+        CloudAlbumPage page = (CloudAlbumPage) driver.top();
+        driver.settle(() -> page.items.size() == 1);
+        assertEquals(1, page.items.size());
     }
 }
