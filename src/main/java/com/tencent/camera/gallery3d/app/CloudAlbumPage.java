@@ -32,9 +32,10 @@ import java.util.ArrayList;
 /**
  * The cloud album: the logged-in account's pictures, as CloudManager lists them, in a grid of the
  * cloud type (SlotView2's cloud mode, whose empty hint tells how to fill the album), and the
- * space they take in the title. With no account logged in the service's saved account logs in
- * again; without one, or when that login fails, the login screen comes first, from the cloud
- * album; back from it logged in, the album loads, else the page closes. A tap opens the
+ * space they take in the title; a pull on the grid asks for the list again. With no account
+ * logged in the service's saved account logs in again; without one, or when that login fails,
+ * the login screen comes first, from the cloud album; back from it logged in, the album loads,
+ * else the page closes. A tap opens the
  * picture on the photo page, which shows its preview and downloads its original. The gallery
  * opens it over the albums when its intent names PATH in AlbumSetPage.KEY_MEDIA_SET_PATH.
  */
@@ -93,6 +94,11 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
             @Override
             public void onSingleTapUp(int index) {
                 openPhoto(index);
+            }
+
+            @Override
+            public void onPullRefresh() {
+                cloud.reloadItems();
             }
         });
         rootView = new GLView() {

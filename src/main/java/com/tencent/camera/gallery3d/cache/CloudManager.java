@@ -33,8 +33,9 @@ import java.util.List;
  * the external cache, originals are downloaded into CloudCacheManager.DOWNLOAD_DIR; the version
  * is renewed, and the listener is told, each time the service connects, the list, the space used
  * or one of those files arrives, or a download's state changes; a path is null until its file is
- * there. After each list the space used is asked for. Through ICloudLogin it hears the end of an
- * auto login (the service's saved account logged in again).
+ * there. After each list the space used is asked for. reloadItems asks for the list anew (a pull
+ * on the grid). Through ICloudLogin it hears the end of an auto login (the service's saved account
+ * logged in again).
  */
 public class CloudManager implements ServiceConnection
 {
@@ -158,6 +159,18 @@ public class CloudManager implements ServiceConnection
 	public boolean isAutoLoggingIn()
 	{
 		return autoLoggingIn;
+	}
+
+	//asks for the listed account's list again
+	public void reloadItems()
+	{
+		synchronized (loading)
+		{
+			if (listedAccount != null)
+			{
+				requestList(0);
+			}
+		}
 	}
 
 	public long getVersion()

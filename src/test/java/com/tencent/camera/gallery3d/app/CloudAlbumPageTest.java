@@ -183,8 +183,10 @@ public class CloudAlbumPageTest {
     }
 
     @Test
-    public void aNewStartLogsTheSavedAccountInAgainWithoutTheLoginScreen() throws Exception {
-        host.addFromAnotherDevice(GalleryHost.picture(folder.newFolder("device"), "a.jpg", NOON));
+    public void aNewStartLogsTheSavedAccountInAgainWithoutTheLoginScreenAndAPullListsItAgain()
+            throws Exception {
+        File device = folder.newFolder("device");
+        host.addFromAnotherDevice(GalleryHost.picture(device, "a.jpg", NOON));
         host.start();
         logIn(startOnTheCloudAlbum(), PASSWORD);
 
@@ -193,6 +195,12 @@ public class CloudAlbumPageTest {
         driver.settle(() -> page.items.size() == 1);
         assertEquals(1, page.items.size());
         assertNull(shadowOf(driver.gallery).getNextStartedActivityForResult());
+
+        // a picture added from another device comes with a pull on the grid
+        host.addFromAnotherDevice(GalleryHost.picture(device, "b.jpg", 600, 450, NOON, 0));
+        driver.drag(160, 100, 160, 400, true);
+        driver.settle(() -> page.items.size() == 2);
+        assertEquals(2, page.items.size());
     }
 
     @Test
