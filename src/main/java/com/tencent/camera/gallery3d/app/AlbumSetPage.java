@@ -28,9 +28,9 @@ import com.tencent.qqgallery.R;
 /**
  * The albums grid, the gallery's first page: each folder of pictures in the bucket cache, its
  * cover with its name and count. A tap opens the album; pulling the grid down scans the folders
- * again, and a new scan's broadcast reloads the grid. The title bar's puzzle button turns on the
- * puzzle selection: the pictures picked in the albums gather in the bottom bar, and its puzzle
- * button makes a puzzle of 2 to 4 of them.
+ * again, its header closing when that scan has ended, and a new scan's broadcast reloads the grid.
+ * The title bar's puzzle button turns on the puzzle selection: the pictures picked in the albums
+ * gather in the bottom bar, and its puzzle button makes a puzzle of 2 to 4 of them.
  */
 public class AlbumSetPage extends ActivityState implements ContentListener {
     static final String KEY_MEDIA_SET_PATH = "media-set-path";
@@ -84,6 +84,7 @@ public class AlbumSetPage extends ActivityState implements ContentListener {
             @Override
             public void onPullRefresh() {
                 reload();
+                activity.afterScan(slotView::endPullRefresh);
             }
         });
         backgroundView = new GLView() {

@@ -59,6 +59,7 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
     private boolean autoLoginAsked;
     private boolean loginAsked;
     private boolean resumed;
+    private boolean pulled;
 
     private final Runnable reload = new Runnable() {
         @Override
@@ -98,7 +99,9 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
 
             @Override
             public void onPullRefresh() {
+                pulled = true;
                 cloud.reloadItems();
+                reload();
             }
         });
         rootView = new GLView() {
@@ -157,7 +160,8 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
      * The title shows the album's name and the space its pictures take. Once the service is
      * connected: without a login an auto login is asked for, once, and when there is none or it
      * failed, the login screen, once; logged in, a new version of the list is shown and the photo
-     * page over this one is told.
+     * page over this one is told. The header that a pull opened closes once its list has come or
+     * failed.
      */
     void reload() {
         if (resumed) {
@@ -166,6 +170,10 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
                 title += " " + Formatter.formatFileSize(activity, cloud.getUsedSize());
             }
             ((TextView) activity.findViewById(R.id.middle_text)).setText(title);
+        }
+        if (pulled && !cloud.isListing()) {
+            pulled = false;
+            slotView.endPullRefresh();
         }
         if (!cloud.isConnected()) {
             return;

@@ -45,6 +45,26 @@ public class GalleryActivity extends Activity implements GalleryApp {
         }
     }
 
+    /**
+     * Runs ended on the main thread once the folder scan under way has ended.
+     */
+    public void afterScan(final Runnable ended) {
+        final DataScanner scan = scanner;
+        new Thread("Scan Waiter") {
+            @Override
+            public void run() {
+                try {
+                    if (scan != null) {
+                        scan.join();
+                    }
+                    runOnUiThread(ended);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }.start();
+    }
+
     public synchronized ItemLoader getItemLoader() {
         if (itemLoader == null) {
             itemLoader = new ItemLoader(this);

@@ -32,7 +32,7 @@ import java.util.List;
  * again after an upload or a delete. Thumbnails and previews are fetched on first request into
  * the external cache, originals are downloaded into CloudCacheManager.DOWNLOAD_DIR; the version
  * is renewed, and the listener is told, each time the service connects, the list, the space used
- * or one of those files arrives, or a download's state changes; a path is null until its file is
+ * or one of those files arrives, the list fails, or a download's state changes; a path is null until its file is
  * there. After each list the space used is asked for. reloadItems asks for the list anew (a pull
  * on the grid). Through ICloudLogin it hears the end of an auto login (the service's saved account
  * logged in again).
@@ -54,7 +54,7 @@ public class CloudManager implements ServiceConnection
 	private final ArrayList<CloudFileItem> items = new ArrayList<CloudFileItem>();
 	private final ArrayList<CloudFileItem> loading = new ArrayList<CloudFileItem>();
 	private String listedAccount;
-	private long listTaskId = -1;
+	private volatile long listTaskId = -1;
 	private int listPage;
 
 	public static synchronized CloudManager getInstance(Context context)
@@ -171,6 +171,12 @@ public class CloudManager implements ServiceConnection
 				requestList(0);
 			}
 		}
+	}
+
+	//a list asked for has neither come nor failed yet
+	public boolean isListing()
+	{
+		return listTaskId != -1;
 	}
 
 	public long getVersion()
@@ -338,8 +344,14 @@ public class CloudManager implements ServiceConnection
 	{
 		synchronized (loading)
 		{
-			if (taskId != listTaskId || resultCode != 0)
+			if (taskId != listTaskId)
 			{
+				return;
+			}
+			listTaskId = -1;
+			if (resultCode != 0)
+			{
+				changed();
 				return;
 			}
 			for (Object image : images)

@@ -168,6 +168,16 @@ public class DataScanner {
     }
 
     /**
+     * Blocks until the scan that start() began has ended.
+     */
+    public void join() throws InterruptedException {
+        Thread thread = this.scanThread;
+        if (thread != null) {
+            thread.join();
+        }
+    }
+
+    /**
      * running is cleared and the database disabled before the join so the worker's loops exit. The
      * caller blocks until runScan returns. If the join is interrupted, the reference is dropped
      * without waiting.

@@ -254,6 +254,21 @@ public class SlotView2 extends GLView {
     public void setViewMode (int viewMode) {
         mViewMode = viewMode;
     }
+
+    /**
+     * The refresh that a pull asked for has ended: the header springs back, as on a release short
+     * of the threshold, and the next pull shows the pull and release texts again.
+     */
+    public void endPullRefresh() {
+        setViewMode(VIEW_MODE_TIME);
+        if (mScrollAnim != null) {
+            mScrollAnim.forceStop();
+        }
+        mScrollAnim = new Animation3(mScroller.getCurrX2(), 0, 400);
+        mScrollAnim.setInterpolator(mOvershootInterpolator);
+        mScrollAnim.start();
+        invalidate();
+    }
     
     protected void onScrolled(int width, int height) {
         

@@ -201,6 +201,7 @@ public class CloudAlbumPageTest {
         driver.drag(160, 100, 160, 400, true);
         driver.settle(() -> page.items.size() == 2);
         assertEquals(2, page.items.size());
+        driver.assertPullEnded(page.slotView);
     }
 
     @Test

@@ -11,9 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.camera.gallery3d.cache.GalleryHost;
+import com.tencent.camera.gallery3d.ui.SlotView2;
 import com.tencent.host.StartApp;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -137,6 +139,18 @@ final class GalleryDriver {
 
     void tapCenter(Rect slot, long holdMs) throws InterruptedException {
         tap(slot.centerX(), slot.centerY(), holdMs);
+    }
+
+    /**
+     * Once the pull's refresh has ended: the grid is back at its top and its header in the mode
+     * that shows the pull and release texts (1), not "Refreshing…" (2).
+     */
+    void assertPullEnded(SlotView2 grid) throws Exception {
+        settle(() -> grid.getScrollY() == 0);
+        Field mode = SlotView2.class.getDeclaredField("mViewMode");
+        mode.setAccessible(true);
+        org.junit.Assert.assertEquals(0, grid.getScrollY());
+        org.junit.Assert.assertEquals(1, mode.getInt(grid));
     }
 
     /** Red, green and blue each within 40 of the expected colour's. */

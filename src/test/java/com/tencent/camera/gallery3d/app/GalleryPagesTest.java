@@ -128,6 +128,7 @@ public class GalleryPagesTest {
         driver.drag(160, 100, 160, 400, true);
         driver.settle(() -> albums.dataCache.getItem(1) != null);
         assertEquals("Zoo", albums.dataCache.getItem(1).getName());
+        driver.assertPullEnded(albums.slotView);
     }
 
     @Test
