@@ -22,6 +22,7 @@ class EffectsApplyTask implements Runnable {
         if (fullscreen != null) {
             bar.actionManager.setEnabled(true);
         }
+        bar.actionManager.remove();
         // Statistics are recorded before faceBeautyAction is cleared below.
         switch (bar.currentLayoutId) {
             case R.layout.photoeditor_effects_crop:

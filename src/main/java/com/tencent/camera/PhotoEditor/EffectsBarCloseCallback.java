@@ -18,6 +18,7 @@ class EffectsBarCloseCallback implements EffectsBarCallback {
         bar.faceBeautyContainer.setVisibility(View.GONE);
         bar.faceBeautyViewContainer.setVisibility(View.GONE);
         bar.actionManager.setEnabled(false);
+        bar.actionManager.remove();
         if(bar.currentView != null) {
             if(bar.currentView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) bar.currentView.getParent()).removeView(bar.currentView);

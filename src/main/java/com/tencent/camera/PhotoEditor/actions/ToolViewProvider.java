@@ -59,6 +59,12 @@ public class ToolViewProvider {
         }
     }
 
+    /** Takes the tool view away, once its tool has closed. */
+    public void remove() {
+        container.removeAllViews();
+        toolView = null;
+    }
+
     /** Lets the tool view take touches, or not. */
     public void setEnabled(boolean enabled) {
         if (toolView != null) {
