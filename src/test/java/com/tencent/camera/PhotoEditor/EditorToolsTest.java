@@ -48,6 +48,11 @@ public class EditorToolsTest {
         PhotoEditor editor = open(80, 60);
         tool(editor, R.id.photoedit_type_clipping, 1);
         confirm(editor);
+        noToolView(editor);
+        // a 3:2 crop cancelled: its frame goes too and the 1:1 crop stays as it was
+        tool(editor, R.id.photoedit_type_clipping, 3);
+        cancel(editor);
+        noToolView(editor);
         // 1:1 kept the middle 60x60 (x 10..70); 2:3 of that keeps its middle 40x60 (x 10..50)
         tool(editor, R.id.photoedit_type_clipping, 2);
         confirm(editor);
@@ -56,6 +61,12 @@ public class EditorToolsTest {
         assertEquals(60, photo.getHeight());
         assertTrue(near(photo.getPixel(16, 30), LEFT));
         assertTrue(near(photo.getPixel(24, 30), RIGHT));
+    }
+
+    /** No tool's full-screen view is left shown in the editor's window. */
+    static void noToolView(PhotoEditor editor) {
+        View view = editor.getWindow().getDecorView().findViewById(R.id.fullscreen_effect_tool);
+        assertTrue(view == null || !view.isShown());
     }
 
     /** Clicks another action of the open tool's row. */
