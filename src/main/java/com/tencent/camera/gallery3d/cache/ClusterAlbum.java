@@ -12,7 +12,8 @@ import java.util.ArrayList;
 /**
  * The cover of one album in an album grid: its scanned cover file, with the path of the album it
  * stands for (parentPath), so that picking the cover picks the album. Its one item is the cover
- * picture, read from the media store.
+ * picture, read from the media store; while the store has no row for that file yet (a picture
+ * written into the folder and not scanned), it is the album's first picture in the store.
  */
 public class ClusterAlbum extends MediaSet2 {
     public Path2 parentPath;
@@ -20,6 +21,7 @@ public class ClusterAlbum extends MediaSet2 {
     private final GalleryActivity app;
     private final int bucketId;
     private ScanObjectInfo scanInfo;
+    private MediaSet2 sourceSet;
 
     public ClusterAlbum(Path2 path, GalleryContext context, int bucketId, ScanObjectInfo scanInfo,
             GalleryActivity app) {
@@ -37,6 +39,7 @@ public class ClusterAlbum extends MediaSet2 {
 
     public void setSourceSet(MediaSet2 set) {
         parentPath = set.getPath();
+        sourceSet = set;
     }
 
     @Override
@@ -63,7 +66,7 @@ public class ClusterAlbum extends MediaSet2 {
         } finally {
             c.close();
         }
-        return list;
+        return list.isEmpty() && sourceSet != null ? sourceSet.getMediaItems(0, 1) : list;
     }
 
     @Override

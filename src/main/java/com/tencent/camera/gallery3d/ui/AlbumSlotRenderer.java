@@ -85,14 +85,19 @@ public class AlbumSlotRenderer extends ItemRenderer {
         }
     }
 
+    /**
+     * The album's name and count, made again when either has changed.
+     */
     private StringTexture[] getLabel(Path2 path) {
+        MediaSet2 set = (MediaSet2) path.getObject();
+        String name = set.getName();
+        String count = String.valueOf(set.getMediaItemCount());
         StringTexture[] label = labels.get(path);
-        if (label == null) {
-            MediaSet2 set = (MediaSet2) path.getObject();
+        if (label == null || !label[0].getText().equals(name)
+                || !label[1].getText().equals(count)) {
             label = new StringTexture[] {
-                    StringTexture.newInstance(set.getName(), spec.titleFontSize, TITLE_COLOR),
-                    StringTexture.newInstance(String.valueOf(set.getMediaItemCount()),
-                            spec.countFontSize, COUNT_COLOR)};
+                    StringTexture.newInstance(name, spec.titleFontSize, TITLE_COLOR),
+                    StringTexture.newInstance(count, spec.countFontSize, COUNT_COLOR)};
             labels.put(path, label);
         }
         return label;

@@ -26,6 +26,10 @@ public class StringTexture extends Texture {
         return paint;
     }
 
+    public String getText() {
+        return text;
+    }
+
     public static StringTexture newInstance(String text, float textSize, int color) {
         return new StringTexture(text, getDefaultPaint(textSize, color));
     }

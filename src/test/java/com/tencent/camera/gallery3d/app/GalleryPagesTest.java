@@ -21,8 +21,11 @@ import com.tencent.camera.ImageManager;
 import com.tencent.camera.gallery3d.cache.GalleryHost;
 import com.tencent.camera.gallery3d.cache.MediaEntry;
 import com.tencent.camera.gallery3d.cache.MediaItem2;
+import com.tencent.camera.gallery3d.cache.MediaSet2;
 import com.tencent.camera.gallery3d.cache.TitleEntry;
 import com.tencent.camera.gallery3d.ui.GLView;
+import com.tencent.camera.gallery3d.ui.SlidingWindow;
+import com.tencent.camera.gallery3d.ui.StringTexture;
 import com.tencent.playpic.PuzzleHost;
 import com.tencent.qqgallery.R;
 
@@ -30,6 +33,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +94,19 @@ public class GalleryPagesTest {
         return field.get(owner);
     }
 
+    /** The name and count that the albums grid last drew under the album of a slot. */
+    private static String drawnLabel(AlbumSetPage albums, int index) {
+        try {
+            MediaSet2 album = albums.dataCache.getItem(index);
+            Object renderer = field(field(albums, "window"), "slotRenderer");
+            StringTexture[] label = ((Map<?, StringTexture[]>) field(renderer, "labels"))
+                    .get(album.getPath());
+            return label == null ? null : label[0].getText() + " " + label[1].getText();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private String title() {
         return ((TextView) driver.gallery.findViewById(R.id.middle_text)).getText().toString();
     }
@@ -116,12 +133,17 @@ public class GalleryPagesTest {
 
     @Test
     public void aPictureAddedWhileTheGalleryRunsReachesTheGridOnPullToRefresh() throws Exception {
-        trip();
+        File trip = trip();
         AlbumSetPage albums = startOnAlbums(1);
-        // a camera app writes a picture into a new folder and hands it to the media scanner
+        driver.settle(() -> "Trip 3".equals(drawnLabel(albums, 0)));
+        // a camera app writes a picture into a new folder and one into Trip, and hands them to
+        // the media scanner
         File zoo = GalleryHost.picture(new File(storage, "Pictures/Zoo"), "z.jpg", NOON);
-        driver.gallery.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.fromFile(zoo)));
+        File fourth = GalleryHost.picture(trip, "fourth.jpg", NOON + 600);
+        for (File picture : new File[] {zoo, fourth}) {
+            driver.gallery.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.fromFile(picture)));
+        }
         // its parent changed: folder times are whole seconds, so the new one may look unchanged
         zoo.getParentFile().getParentFile().setLastModified(NOON * 1000);
 
@@ -129,6 +151,35 @@ public class GalleryPagesTest {
         driver.settle(() -> albums.dataCache.getItem(1) != null);
         assertEquals("Zoo", albums.dataCache.getItem(1).getName());
         driver.assertPullEnded(albums.slotView);
+        // Trip's label follows its count
+        driver.settle(() -> "Trip 4".equals(drawnLabel(albums, 0)));
+        assertEquals("Trip 4", drawnLabel(albums, 0));
+    }
+
+    @Test
+    public void aFolderWrittenToWithoutAScanKeepsItsCoverAndCountAfterAPause() throws Exception {
+        trip();
+        File download = new File(storage, "Download");
+        GalleryHost.picture(download, "d.jpg", NOON);
+        AlbumSetPage albums = startOnAlbums(2);
+        driver.settle(() -> "Download 1".equals(drawnLabel(albums, 0)));
+
+        // a picture written into Download later and not scanned, then another app over the
+        // gallery
+        GalleryHost.picture(download, "new.jpg", NOON + 60);
+        download.setLastModified(System.currentTimeMillis() + 60000);
+        driver.controller.pause().stop().restart().start().resume();
+        GalleryHost.finishScan();
+        SlidingWindow window = (SlidingWindow) field(albums, "window");
+        Bitmap screen = driver.settle(() -> window.get(0) != null);
+        // Download's cover, red on its left and blue on its right, and the one picture it shows
+        Rect slot = driver.albumSlot(albums, 0);
+        assertTrue(GalleryDriver.near(screen.getPixel(slot.centerX() - 10, slot.centerY() - 20),
+                Color.RED));
+        assertTrue(GalleryDriver.near(screen.getPixel(slot.centerX() + 10, slot.centerY() - 20),
+                Color.BLUE));
+        assertEquals(1, albums.dataCache.getItem(0).getMediaItemCount());
+        assertEquals("Download 1", drawnLabel(albums, 0));
     }
 
     @Test
