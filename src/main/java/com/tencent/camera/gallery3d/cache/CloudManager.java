@@ -32,10 +32,10 @@ import java.util.List;
  * again after an upload or a delete. Thumbnails and previews are fetched on first request into
  * the external cache, originals are downloaded into CloudCacheManager.DOWNLOAD_DIR; the version
  * is renewed, and the listener is told, each time the service connects, the list, the space used
- * or one of those files arrives, the list fails, or a download's state changes; a path is null until its file is
- * there. After each list the space used is asked for. reloadItems asks for the list anew (a pull
- * on the grid). Through ICloudLogin it hears the end of an auto login (the service's saved account
- * logged in again).
+ * or one of those files arrives, the list fails, or a download's state changes; a path is null
+ * until its file is there. After each list the space used is asked for. reloadItems asks for the
+ * list anew (a pull on the grid). Through ICloudLogin it hears the end of an auto login (the
+ * service's saved account logged in again).
  */
 public class CloudManager implements ServiceConnection
 {
