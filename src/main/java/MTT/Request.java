@@ -93,7 +93,7 @@ public final class Request extends com.qq.taf.jce.JceStruct implements Cloneable
     }
     public boolean equals(Object _o)
     {
-        if (_o == null)
+        if (!(_o instanceof Request))
         {
             return false;
         }
