@@ -60,15 +60,16 @@ public class BlobCache {
      */
     public synchronized void insert(long key, byte[] data) throws IOException {
         File file = file(key);
-        if (file.isFile()) {
-            entries--;
-            bytes -= file.length();
-        }
+        long oldLength = file.isFile() ? file.length() : -1;
         File temp = new File(dir, "tmp-" + Long.toHexString(key));
         write(temp, data);
         if (!temp.renameTo(file)) {
             temp.delete();
             throw new IOException("cannot store " + file);
+        }
+        if (oldLength >= 0) {
+            entries--;
+            bytes -= oldLength;
         }
         entries++;
         bytes += data.length;
