@@ -387,8 +387,7 @@ public class CloudUtil {
 			if (fileNext.exists()) {
 				fileNext.delete();
 			}
-			file.renameTo(fileNext);
-			result = true;
+			result = file.renameTo(fileNext);
 		}
 		return result;
 	}
