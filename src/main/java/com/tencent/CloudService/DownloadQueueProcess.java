@@ -197,6 +197,7 @@ public class DownloadQueueProcess implements TransportTaskObserver {
 	 * Returns the state of the first item with this md5, or -1 if none matches.
 	 */
 	public int getDownloadStatus(String md5) {
+		synchronized (mQueueLock) {
 		int status = -1;
 		for (int i = 0; i < mTransportQueue.size(); i++) {
 			if(((TransportFileItem) mTransportQueue.get(i)).mMd5.equals(md5))
@@ -206,6 +207,7 @@ public class DownloadQueueProcess implements TransportTaskObserver {
 			}	
 		}
 		return status;
+		}
 	}
 
 	public TransportFileItem getItem(long TransportId) {
@@ -492,6 +494,7 @@ public class DownloadQueueProcess implements TransportTaskObserver {
 	 * empty queue also counts as complete.
 	 */
 	public void startProcess() {
+		synchronized (mQueueLock) {
 		synchronized (mProcessLock) {
 			if (mThreadManager.activeCount() == 0) {
 				boolean complete = true;
@@ -519,6 +522,7 @@ public class DownloadQueueProcess implements TransportTaskObserver {
 				return;
 			}
 			process();
+		}
 		}
 
 	}
