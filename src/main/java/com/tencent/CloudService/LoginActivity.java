@@ -121,14 +121,13 @@ public class LoginActivity extends Activity {
                         addAccount(nickName);
                         mHandler.sendEmptyMessage(MSG_LOGIN_SUCCESS);
                         return;
-                    // Code 1 means a verification image is needed. The old bitmap is recycled
-                    // first and the new one decoded and posted. handlerResultCode then posts the
-                    // need-verify tip.
+                    // Code 1 means a verification image is needed. The new one is decoded and
+                    // posted; the old bitmap is recycled on the main thread once it is replaced.
+                    // handlerResultCode then posts the need-verify tip.
                     case 1:
-                        deleteVerifyBitmap();
                         byte[] data = mICloudLogin.getVerifyData();
-                        mVerifyBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        mHandler.sendEmptyMessage(MSG_VERIFY_DATA);
+                        mHandler.obtainMessage(MSG_VERIFY_DATA,
+                                BitmapFactory.decodeByteArray(data, 0, data.length)).sendToTarget();
                         mNeedVerify = true;
                         break;
                 }
@@ -146,12 +145,11 @@ public class LoginActivity extends Activity {
                 // message.
                 switch (resultCode) {
                     case 0:
-                        deleteVerifyBitmap();
                         byte[] data = mICloudLogin.getVerifyData();
-                        mVerifyBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        Logger.logVerbose(TAG, String.valueOf(mVerifyBitmap.getWidth()) + "/"
-                                + String.valueOf(mVerifyBitmap.getHeight()));
-                        mHandler.sendEmptyMessage(MSG_VERIFY_DATA);
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        Logger.logVerbose(TAG, String.valueOf(bitmap.getWidth()) + "/"
+                                + String.valueOf(bitmap.getHeight()));
+                        mHandler.obtainMessage(MSG_VERIFY_DATA, bitmap).sendToTarget();
                         mNeedVerify = true;
                         mShowText = "刷新验证码成功";
                         mHandler.sendEmptyMessage(MSG_SHOW_TEXT);
@@ -185,7 +183,10 @@ public class LoginActivity extends Activity {
                     mVerifyImage.setVisibility(View.VISIBLE);
                     mVerifyInput.setVisibility(View.VISIBLE);
                     mRefreshVerify.setVisibility(View.VISIBLE);
-                    mVerifyImage.setImageBitmap(mVerifyBitmap);
+                    Bitmap bitmap = (Bitmap) msg.obj;
+                    mVerifyImage.setImageBitmap(bitmap);
+                    deleteVerifyBitmap();
+                    mVerifyBitmap = bitmap;
                     break;
                 case MSG_SHOW_TEXT:
                     Logger.logVerbose(TAG, mShowText);
@@ -361,6 +362,8 @@ public class LoginActivity extends Activity {
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    LoadingDialog.dismiss();
+                    mHandler.sendEmptyMessage(MSG_SYSTEM_ERROR);
                 }
             }
         });
@@ -490,6 +493,10 @@ public class LoginActivity extends Activity {
         builder.setPositiveButton(R.string.logout_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // not connected yet: the bind is asked for again and the tap does nothing
+                if (!bindCloudService() || mICloudLogin == null) {
+                    return;
+                }
                 SharedPreferences sp = getSharedPreferences(LOGIN_PREFERENCE,
                         Context.MODE_PRIVATE);
                 // The account is blanked locally before the service is told to log out.
@@ -518,7 +525,7 @@ public class LoginActivity extends Activity {
     }
 
     /**
-     * Frees the pixel memory before a new image takes its place. A null or already recycled bitmap
+     * Frees the pixel memory once a new image has taken its place. A null or already recycled bitmap
      * is skipped, so repeat calls do nothing more.
      */
     final void deleteVerifyBitmap() {

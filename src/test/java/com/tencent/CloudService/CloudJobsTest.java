@@ -106,6 +106,16 @@ public class CloudJobsTest {
         assertEquals(104, picture.getWidth());
         assertFalse(host.business().isLogin());
 
+        // a new picture: the one shown is freed only once the new one has taken its place
+        activity.mShowText = null;
+        activity.mRefreshVerify.performClick();
+        for (int i = 0; i < 1000 && activity.mShowText == null; i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(picture.isRecycled());
+        await(() -> ((BitmapDrawable) activity.mVerifyImage.getDrawable()).getBitmap() != picture);
+        assertTrue(picture.isRecycled());
+
         activity.mVerifyInput.setText(host.server.cloud.verifyCodes.get(ACCOUNT));
         activity.findViewById(R.id.login).performClick();
         await(activity::isFinishing);

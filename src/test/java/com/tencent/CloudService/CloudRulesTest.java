@@ -7,7 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.os.Looper;
 
@@ -15,6 +19,7 @@ import com.tencent.CloudService.CloudInterface.ICloudBusiness;
 import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback$Stub;
 import com.tencent.camera.gallery3d.cache.GalleryHost;
 import com.tencent.host.StartApp;
+import com.tencent.qqgallery.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -165,5 +171,19 @@ public class CloudRulesTest {
     public void theLoginScreenClosesWhenTheServiceNeverConnected() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CloudService.ACTION_LOGIN);
         Robolectric.buildActivity(LoginActivity.class).setup().destroy();
+    }
+
+    @Test
+    public void theLogoutDialogKeepsTheAccountWhileTheServiceIsNotConnected() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CloudService.ACTION_LOGIN);
+        SharedPreferences preferences = host.app.getSharedPreferences(LoginActivity.LOGIN_PREFERENCE,
+                Context.MODE_PRIVATE);
+        preferences.edit().putString(LoginActivity.LOGIN_PREFERENCE_KEY_ACCOUNT, CloudHost.ACCOUNT).commit();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.button_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CloudHost.ACCOUNT, preferences.getString(LoginActivity.LOGIN_PREFERENCE_KEY_ACCOUNT, ""));
+        assertFalse(activity.isFinishing());
     }
 }
