@@ -151,7 +151,7 @@ public abstract class TransportTask implements Runnable
 	{
 		if (!mCancelled)
 		{
-			mProgress = 100f * done / total;
+			mProgress = 100f * Math.min(done, total) / total;
 			mObserver.onTaskProgress(this);
 		}
 	}
