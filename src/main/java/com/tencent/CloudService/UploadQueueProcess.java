@@ -472,6 +472,8 @@ public class UploadQueueProcess implements CloudTimer.CloudTimerObserver, Transp
 	//	开始上传队列的遍历
 	public void startProcess() 
 	{
+		synchronized(mQueueLock)
+		{
 		synchronized(mProcessLock)
 		{
 			if (!mAutoUpload)
@@ -540,6 +542,7 @@ public class UploadQueueProcess implements CloudTimer.CloudTimerObserver, Transp
 			{
 				LogUtil.d(TAG, "vkey无效"); 
 			}
+		}
 			
 		}
 		
