@@ -231,7 +231,7 @@ public class FaceBeautyView extends FrameLayout {
         // reaches 1.
         if (animState >= 0) {
             s = s > 1.0f ? 1.0f : s;
-            decelerateInterpolator.getInterpolation(s);
+            s = decelerateInterpolator.getInterpolation(s);
             if (animState == 1) {
                 final float sx2 = s;
                 final float sy2 = s;
@@ -544,8 +544,8 @@ public class FaceBeautyView extends FrameLayout {
             // face info is revealed.
             int x = (int) (contentRect.width() * s2);
             int vx = contentRect.left + x;
-            scanIcon.setBounds(vx, contentRect.top - 15, vx + scanIcon.getIntrinsicWidth()
-                    + contentRect.left, contentRect.bottom + 15);
+            scanIcon.setBounds(vx, contentRect.top - 15, vx + scanIcon.getIntrinsicWidth(),
+                    contentRect.bottom + 15);
             scanIcon.draw(canvas);
             if (s >= 1.0) {
                 animState = -1;
