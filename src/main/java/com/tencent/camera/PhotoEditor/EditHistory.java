@@ -95,7 +95,7 @@ public class EditHistory
       if (!this.imageBuffers[i].hasSameSize(localImageBuffer1))
       {
         this.imageBuffers[i].release();
-        copyBuffer(i);
+        this.imageBuffers[i] = ImageBuffer.allocate(localImageBuffer1.getWidth(), localImageBuffer1.getHeight());
       }
       ((EditOperation)this.undoStack.get(paramInt)).applyTo(localImageBuffer1, this.imageBuffers[i]);
       localImageBuffer2 = this.imageBuffers[i];
