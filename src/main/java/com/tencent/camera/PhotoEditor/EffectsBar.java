@@ -399,7 +399,7 @@ public class EffectsBar extends RelativeLayout
     {
       EffectsListener localEffectsListener = new EffectsListener();
       this.photoView.enqueue(new EffectsListenerTask(this, localEffectsListener));
-      return new EffectsListener();
+      return localEffectsListener;
     }
     case R.layout.photoeditor_effects_crop:
       return new ActionSequence();
