@@ -86,24 +86,24 @@ public class PhotoEditor extends Activity implements Filter, HistoryListener, On
 
 	/**
 	 * Writes the bitmap as a JPEG at quality 90 to saveUri, and does nothing when saveUri is null.
-	 * An IOException ends the write silently, and the finally block closes the stream on every
-	 * path.
+	 * A failed write returns false, and the finally block closes the stream on every path.
 	 */
-	void saveBitmap(Bitmap bitmap) {
+	boolean saveBitmap(Bitmap bitmap) {
 		ContentResolver r = getContentResolver();
 		if (saveUri != null) {
 			OutputStream outputStream = null;
 			try {
 				outputStream = r.openOutputStream(saveUri);
-				if (bitmap != null)
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+				if (bitmap != null && !bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream))
+					throw new IOException("Could not write image");
 				outputStream.close();
 			} catch (IOException ex) {
-				return;
+				return false;
 			} finally {
 				IoUtils.closeQuietly(outputStream);
 			}
 		}
+		return true;
 	}
 
 	void setResultUri(Uri uri) {

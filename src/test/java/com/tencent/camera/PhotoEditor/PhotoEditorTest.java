@@ -174,6 +174,17 @@ public class PhotoEditorTest {
     }
 
     @Test
+    public void aSaveUriThatCannotBeWrittenIsToldAndTheEditorStaysOpen() throws Exception {
+        Uri target = Uri.fromFile(new File(storage, "none/out.jpg"));
+        PhotoEditor editor = open(edit(EditorHost.photo(storage, "in.jpg", 80, 60)).putExtra("SaveURI", target));
+        editor.saveButton.performClick();
+        settle(editor.photoView);
+        assertEquals(editor.getString(R.string.photo_save_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertTrue(editor.saveButton.isEnabled());
+    }
+
+    @Test
     public void moreOpensTheFilterLibraryAndAFilterAddedThereJoinsTheBar() throws Exception {
         ActivityController<PhotoEditor> controller = Robolectric.buildActivity(PhotoEditor.class,
                 edit(EditorHost.photo(storage, "in.jpg", 80, 60))).setup();
