@@ -57,6 +57,7 @@ public class PhotoViewUpdater {
         mapToViewRect(dst, dstRes, to);
         view.setEffect(to);
         view.setImageRect(srcRes);
+        task = new RenderTask(this);
         task.setRects(srcRes, dstRes, to);
         // Rectangles are computed on the calling thread; only the render task runs on the new
         // thread.
