@@ -26,12 +26,14 @@ public class ShaderUtils {
      */
     public static void render(ShaderProgram program, int sourceTexture, int targetTexture, int width, int height) {
         int[] frameBuffer = new int[1];
+        int[] viewport = new int[4];
         if (targetTexture != 0) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, targetTexture);
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
             GLES20.glGenFramebuffers(1, frameBuffer, 0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0]);
             GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, targetTexture, 0);
+            GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport, 0);
             GLES20.glViewport(0, 0, width, height);
         }
         GLES20.glUseProgram(program.programId);
@@ -48,6 +50,7 @@ public class ShaderUtils {
         if (targetTexture != 0) {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glDeleteFramebuffers(1, frameBuffer, 0);
+            GLES20.glViewport(viewport[0], viewport[1], viewport[2], viewport[3]);
         }
     }
 
