@@ -27,6 +27,13 @@ public class TouchHandler {
                 lastSpreadX = Math.abs(event.getX(1) - event.getX(0));
                 lastSpreadY = Math.abs(event.getY(1) - event.getY(0));
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerCount() == 2) {
+                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                    lastX = event.getX(remaining);
+                    lastY = event.getY(remaining);
+                }
+                return true;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() >= 2) {
                     float spreadX = Math.abs(event.getX(1) - event.getX(0));
