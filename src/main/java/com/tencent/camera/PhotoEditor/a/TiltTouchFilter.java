@@ -588,6 +588,16 @@ public class TiltTouchFilter extends BaseFilter
 				srcBuffer.getWidth(),
 				srcBuffer.getHeight());
 
+		// Each call builds its own program, so its shaders and the program are released here.
+		int[] shaders = new int[2];
+		int[] shaderCount = new int[1];
+		GLES20.glGetAttachedShaders(program.programId, shaders.length, shaderCount, 0, shaders, 0);
+		for (int i = 0; i < shaderCount[0]; i++)
+		{
+			GLES20.glDeleteShader(shaders[i]);
+		}
+		GLES20.glDeleteProgram(program.programId);
+
 	}
 
   
