@@ -448,10 +448,10 @@ class CropView extends FullscreenToolView {
         dimOutside(canvas, cropRect.left, cropRect.bottom, cropRect.right, (float) Math.round(fittedRect.bottom));
         canvas.drawRect(cropRect, this.borderPaint);
         this.textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, (int) (153.0f * this.alpha / 255.0f) << 24);
-        String text = ((int) cropRect.width()) + "×" + ((int) cropRect.height());
+        String text = Math.round((cropRect.width() / fittedRect.width()) * getContentWidth()) + "×" + Math.round((cropRect.height() / fittedRect.height()) * getContentHeight());
         // The label shows the crop size in content pixels: 250 px of a 500 px fittedRect showing
         // 2000 px gives 1000.
-        canvas.drawText(Math.round((cropRect.width() / fittedRect.width()) * getContentWidth()) + "×" + Math.round((cropRect.height() / fittedRect.height()) * getContentHeight()), cropRect.centerX() - (this.textPaint.measureText(text) / 2.0f), cropRect.centerY() + (this.textPaint.getTextSize() / 2.0f), this.textPaint);
+        canvas.drawText(text, cropRect.centerX() - (this.textPaint.measureText(text) / 2.0f), cropRect.centerY() + (this.textPaint.getTextSize() / 2.0f), this.textPaint);
         drawHandle(canvas, this.pointDrawable, cropRect.left, cropRect.top);
         drawHandle(canvas, this.pointDrawable, cropRect.left, cropRect.bottom);
         drawHandle(canvas, this.pointDrawable, cropRect.right, cropRect.top);
