@@ -127,7 +127,7 @@ public class FacebeautyView extends FullscreenToolView {
             if (this.animState >= 0) {
                 if (f > 1.0D)
                     f = 1.0F;
-                this.interpolator.getInterpolation(f);
+                f = this.interpolator.getInterpolation(f);
                 // The scale pivots at the bottom centre, so the magnifier grows out of, or shrinks
                 // into, the marker. invalidate() keeps frames coming until f reaches 1.
                 if (this.animState == 1)
