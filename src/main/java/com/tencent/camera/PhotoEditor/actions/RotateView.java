@@ -31,7 +31,7 @@ class RotateView extends FullscreenToolView {
   private RotateListener rotateListener;
 
   /** True if the rotation grid overlay should be drawn. */
-  private boolean overlayVisible;
+  private boolean overlayVisible = true;
 
   /** The current rotation, in radians. */
   private float currentRadians;
