@@ -377,6 +377,7 @@ public class TouchInterceptor extends ListView {
 					// Shift animations move exactly one row of this height.
 					slideDistance = item.getHeight();
 					View dragger = null; 
+					Bitmap bitmap = null;
 					if (dragSource != null) {
 						dragger = dragSource.getDragView(item);
 					}
@@ -384,7 +385,8 @@ public class TouchInterceptor extends ListView {
 					// Without a custom drag view, a bitmap snapshot of the row is dragged instead.
 					if(dragger == null) {
 						item.setDrawingCacheEnabled(true);
-						Bitmap bitmap = Bitmap.createBitmap(item.getDrawingCache());
+						bitmap = Bitmap.createBitmap(item.getDrawingCache());
+						item.setDrawingCacheEnabled(false);
 						ImageView icon = new ImageView(getContext());
 						dragger = icon;
 						icon.setBackgroundResource(R.drawable.bg_list_draging);
@@ -401,6 +403,7 @@ public class TouchInterceptor extends ListView {
 					// dragging starts only when the touch is on the move icon at the right edge
 					if( item.getWidth() - x < flagWidth){
 						startDrag(dragger, x, y);
+						dragBitmap = bitmap;
 						
 						srcPosition = itemIndex;
 						dragPosition = srcPosition;
@@ -414,6 +417,7 @@ public class TouchInterceptor extends ListView {
 						lowerScrollBound = Math.max(y + touchBound, listHeight * 2 / 3);
 						return false;
 					}else{
+						dragBitmap = bitmap;
 						stopDrag();
 					}
 				}
@@ -492,7 +496,8 @@ public class TouchInterceptor extends ListView {
 					}
 					dragPosition = -1;
 					srcPosition = -1;
-					dividerIndex = dragSource.finishDrag();
+					if (dragSource != null)
+						dividerIndex = dragSource.finishDrag();
 					logDividerIndex(false);
 					stopDrag();
 				default:

@@ -7,13 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static com.valtetor.filter.FilterManagerTest.labels;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.valtetor.filter.FilterManagerTest;
 import com.tencent.qqgallery.R;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterManagerActivityTest {
@@ -47,7 +51,7 @@ public class FilterManagerActivityTest {
         assertEquals(RECOMMENDED, labels(activity.preferFilters));
 
         // the first row dragged by its move icon to the third place
-        drag(activity.preferListView, 0, 2);
+        Bitmap dragged = drag(activity.preferListView, 0, 2);
         assertEquals(Arrays.asList("Smooth Skin", "Fashion", "Fresh"), labels(activity.preferFilters).subList(0, 3));
 
         activity.preferListView.getChildAt(1).findViewById(R.id.remove).performClick();
@@ -56,14 +60,12 @@ public class FilterManagerActivityTest {
         assertEquals(7, activity.preferListView.getCount());
         // the row that slid out now shows the next filter, back in place
         assertNull(activity.preferListView.getChildAt(1).getAnimation());
-        // the touched row keeps its drawing cache: it is drawn on the list's light background
-        View touched = null;
+        // the touched row lets its drawing cache go; its picture that followed the finger was drawn
+        // on the list's light background
         for (int i = 0; i < activity.preferListView.getChildCount(); i++) {
-            if (activity.preferListView.getChildAt(i).isDrawingCacheEnabled()) {
-                touched = activity.preferListView.getChildAt(i);
-            }
+            assertFalse(activity.preferListView.getChildAt(i).isDrawingCacheEnabled());
         }
-        assertTrue(darkShare(activity.preferListView, touched) < 0.5);
+        assertTrue(darkShare(dragged) < 0.5);
         controller.pause().stop().destroy();
 
         FilterManagerTest.newProcess();
@@ -95,17 +97,15 @@ public class FilterManagerActivityTest {
         assertEquals(View.GONE, activity.emptyPrompt.getVisibility());
     }
 
-    /** The share of the row's pixels, as the list draws it, that are near black. */
-    static double darkShare(View list, View row) {
-        Bitmap shot = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
-        list.draw(new Canvas(shot));
+    /** The share of the picture's pixels that are near black. */
+    static double darkShare(Bitmap shot) {
         int dark = 0;
-        for (int y = row.getTop(); y < row.getBottom(); y++) {
-            for (int x = 0; x < row.getWidth(); x++) {
+        for (int y = 0; y < shot.getHeight(); y++) {
+            for (int x = 0; x < shot.getWidth(); x++) {
                 dark += Color.red(shot.getPixel(x, y)) + Color.green(shot.getPixel(x, y)) < 80 ? 1 : 0;
             }
         }
-        return dark / (double) (row.getWidth() * row.getHeight());
+        return dark / (double) (shot.getWidth() * shot.getHeight());
     }
 
     /** The removal animations run and the 300 ms guard against double removal lapses. */
@@ -113,7 +113,8 @@ public class FilterManagerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    static void drag(TouchInterceptor list, int from, int to) {
+    /** Drags a row by its move icon; gives a copy of the picture that followed the finger. */
+    static Bitmap drag(TouchInterceptor list, int from, int to) {
         int height = list.getChildAt(0).getHeight();
         int x = list.getWidth() - 4;
         int y = from * height + height / 2;
@@ -122,7 +123,11 @@ public class FilterManagerActivityTest {
         for (; y < to * height + height / 2; y += 10) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, x, y, 0));
         }
+        List<View> floating = ((ShadowWindowManagerImpl) Shadow.extract(list.getContext().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        ImageView picture = (ImageView) floating.get(floating.size() - 1);
+        Bitmap dragged = ((BitmapDrawable) picture.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0));
+        return dragged;
     }
 
     static void fling(TouchInterceptor list, int row) {
