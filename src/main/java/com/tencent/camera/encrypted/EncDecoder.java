@@ -14,10 +14,14 @@ public class EncDecoder {
         byte[] resultImage = null;
         try {
             byte[] tempStr = new byte[4];
-            stream.read(tempStr);
+            int tempLen = 0;
+            int r;
+            while (tempLen < 4 && (r = stream.read(tempStr, tempLen, 4 - tempLen)) > 0) {
+                tempLen += r;
+            }
 
             /*Check if the file begins with the magic header*/
-            if (tempStr[0] == MAGIC_HEADER[0] && tempStr[1] == MAGIC_HEADER[1]
+            if (tempLen == 4 && tempStr[0] == MAGIC_HEADER[0] && tempStr[1] == MAGIC_HEADER[1]
                     && tempStr[2] == MAGIC_HEADER[2] && tempStr[3] == MAGIC_HEADER[3]) {
                 // readInt method automatically gets the file length which is the 5-8th bytes of the file.
                 int totalByteLength = readInt(stream);
@@ -42,7 +46,7 @@ public class EncDecoder {
                 resultImage = outputStream.toByteArray();
             } else {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                outputStream.write(tempStr);
+                outputStream.write(tempStr, 0, tempLen);
                 StreamUtils.copyClamped(stream, outputStream);
                 resultImage = outputStream.toByteArray();
             }
