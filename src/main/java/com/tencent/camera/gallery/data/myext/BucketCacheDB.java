@@ -28,7 +28,7 @@ public class BucketCacheDB{
 	private String mDbPath = "/mnt/sdcard/android/data/tencent_db.dat";
 	private SQLiteDatabase database;
 	private ConditionVariable mImgBucketsReady = new ConditionVariable();
-	private boolean mEnabled = true;
+	private volatile boolean mEnabled = true;
 	public HashMap<String, ScanObjectInfo> mImgBucketsList = new HashMap<String, ScanObjectInfo>();
 	public HashMap<String, ScanObjectInfo> mNoimgBucketsList = new HashMap<String, ScanObjectInfo>();
 	public HashMap<String, ScanObjectInfo> mNoimgBucketsListChanged = new HashMap<String, ScanObjectInfo>();
@@ -388,7 +388,7 @@ public class BucketCacheDB{
 	    // Map entries that are absent from the new list are not removed; only the file is rebuilt.
 	    // With an empty or null list the file is deleted and the database left closed, and the
 	    // next openDatabase call recreates an empty table.
-	    this.database.close();
+	    disConnect();
 	    this.database = null;
 	    File localFile = new File(this.mDbPath);
 	    if (localFile.exists())
@@ -571,7 +571,7 @@ public class BucketCacheDB{
 	    			// File.length returns 0 for a missing file, so empty or vanished files are
 	    			// only logged and never sent to the media scanner.
 	    			if(file.length() > 0){
-	    				Uri uri = Uri.parse((new StringBuilder("file://")).append(picPath).toString());
+	    				Uri uri = Uri.fromFile(file);
 	    				context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 	    			}
 	    			LogUtil.d(TAG, "find new pic: " + picPath + " size = " + file.length());
