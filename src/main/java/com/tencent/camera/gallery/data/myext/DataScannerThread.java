@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class DataScannerThread{
 	private static final String TAG = "DataScannerThread";
 	private Thread workerThread;
-	private boolean running;
+	private volatile boolean running;
 	
 	private String cachePath = "/mnt/sdcard/android/tencent_cache.dat";
 	private ImageScanner imageScanner;
@@ -112,10 +112,14 @@ public class DataScannerThread{
 					LogUtil.e(TAG, "isInodeChanged...");
 					bucketCacheDB.cleanData();
 					rebuildInodeChanged(imageScanner);
-					bucketCacheDB.updateDataVersion();
-					LogUtil.e(TAG, "send: com.tencent.bucketdb.update");
-					Intent mediaScan = new Intent("com.tencent.bucketdb.update");
-					this.app.getAndroidContext().sendBroadcast(mediaScan);
+					if (!this.running) {
+						markScanUnfinished();
+					} else {
+						bucketCacheDB.updateDataVersion();
+						LogUtil.e(TAG, "send: com.tencent.bucketdb.update");
+						Intent mediaScan = new Intent("com.tencent.bucketdb.update");
+						this.app.getAndroidContext().sendBroadcast(mediaScan);
+					}
 				} else {
 					bucketCacheDB.cleanData();
 					checkBucketChanged(imageScanner);
@@ -424,7 +428,7 @@ public class DataScannerThread{
 				File f = new File(str);
 				// Zero-length files are not sent to the media scanner, only logged.
 				if (f.length() > 0L) {
-					Uri data = Uri.parse("file://" + str);
+					Uri data = Uri.fromFile(f);
 					Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", data);
 					this.app.getAndroidContext().sendBroadcast(intent);
 				}
