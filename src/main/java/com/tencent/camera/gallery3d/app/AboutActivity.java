@@ -3,7 +3,9 @@ package com.tencent.camera.gallery3d.app;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.qqgallery.R;
 
@@ -49,6 +51,9 @@ public class AboutActivity extends Activity {
                 read += n;
             }
         } catch (IOException e) {
+            Log.w("AboutActivity", "Cannot read the user agreement: " + file, e);
+            Toast.makeText(activity, R.string.user_agreement_open_fail,
+                    Toast.LENGTH_SHORT).show();
             return;
         }
         ((TextView) activity.findViewById(R.id.about_agreement_text)).setText(
