@@ -21,7 +21,7 @@ public class AlbumConfig
     this.layoutSpec.colsLand = localResources.getInteger(R.integer.album_cols_land);
     this.layoutSpec.colsPort = localResources.getInteger(R.integer.album_cols_port);
     this.layoutSpec.rowsMaxHeightLand = localResources.getDimensionPixelSize(R.dimen.album_rows_maxheight_land);
-    this.layoutSpec.rowsMaxHeightPort = localResources.getDimensionPixelSize(R.dimen.album_rows_maxheight_land);
+    this.layoutSpec.rowsMaxHeightPort = localResources.getDimensionPixelSize(R.dimen.album_rows_maxheight_port);
     this.layoutSpec.slotGap = localResources.getDimensionPixelSize(R.dimen.album_slot_gap);
   }
 
