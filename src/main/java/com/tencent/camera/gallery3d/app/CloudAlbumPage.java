@@ -137,6 +137,13 @@ public class CloudAlbumPage extends ActivityState implements ItemSource, Refresh
     }
 
     @Override
+    protected void markFinished() {
+        cloud.setListener(null);
+        handler.removeCallbacks(reload);
+        super.markFinished();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_LOGIN) {
             return;
