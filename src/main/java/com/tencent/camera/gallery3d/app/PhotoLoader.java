@@ -61,6 +61,9 @@ public class PhotoLoader implements PageView, TileSource {
                 BitmapRegionDecoder regions = (BitmapRegionDecoder) target.requestLargeImage()
                         .run(jc);
                 if (regions == null || jc.isCancelled()) {
+                    if (regions != null) {
+                        regions.recycle();
+                    }
                     return null;
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -73,9 +76,18 @@ public class PhotoLoader implements PageView, TileSource {
         }, new com.tencent.camera.gallery3d.util.DataListener() {
             @Override
             public void onFutureDone(final LoadFuture future) {
-                DecodedRegion region = (DecodedRegion) future.get();
+                final DecodedRegion region = (DecodedRegion) future.get();
                 if (region != null) {
-                    handler.sendMessage(handler.obtainMessage(1, region));
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (job == future && item == target) {
+                                onRegionDecoded(region);
+                            } else if (region.decoder != null) {
+                                region.decoder.recycle();
+                            }
+                        }
+                    });
                     return;
                 }
                 // on the main thread, unless a newer load of the photo took this one's place
@@ -194,6 +206,12 @@ public class PhotoLoader implements PageView, TileSource {
         if (job != null) {
             job.cancel();
             job = null;
+        }
+        if (decoder != null) {
+            synchronized (decoder) {
+                decoder.recycle();
+            }
+            decoder = null;
         }
         regionMode = false;
     }
