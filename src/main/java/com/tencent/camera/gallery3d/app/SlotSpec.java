@@ -31,6 +31,6 @@ public class SlotSpec
 		this.top = top;
 		this.left = left;
 		this.size = size;
-		this.ready = true;
+		this.ready = ready;
 	}
 }
