@@ -95,6 +95,7 @@ public class SlotWindowCache
     catch (InterruptedException localInterruptedException)
     {
       // interrupted while waiting: the result stays null
+      Thread.currentThread().interrupt();
     }
     catch (ExecutionException localExecutionException)
     {
@@ -311,6 +312,7 @@ public class SlotWindowCache
     for (int i = 0; i < this.slotSources.length; i++)
     {
       this.slotSources[i] = null;
+      this.slotItems[i] = null;
       this.slotLoadTimes[i] = 0L;
       this.slotModTimes[i] = 0L;
     }
@@ -375,6 +377,7 @@ public class SlotWindowCache
     for (int i = 0; i < this.slotSources.length; i++)
     {
       this.slotSources[i] = null;
+      this.slotItems[i] = null;
       this.slotLoadTimes[i] = 0L;
       this.slotModTimes[i] = 0L;
     }
