@@ -36,9 +36,10 @@ class UserAgreementClickListener
         {
           // An IOException here is caught by the outer handler, and the agreement is not opened.
           InputStream localInputStream = this.activity.getAssets().open("my_cam_album_user_greement.htm");
+          FileOutputStream localFileOutputStream = null;
           try
           {
-            FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+            localFileOutputStream = new FileOutputStream(localFile);
             byte[] arrayOfByte = new byte[1024];
             // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
             while (true)
@@ -54,6 +55,14 @@ class UserAgreementClickListener
           catch (Exception localException)
           {
             localException.printStackTrace();
+            localFile.delete();
+            return;
+          }
+          finally
+          {
+            if (localFileOutputStream != null)
+              localFileOutputStream.close();
+            localInputStream.close();
           }
         }
         AboutActivity.openAgreement(this.activity, localFile);
