@@ -26,7 +26,7 @@ public class BucketCacheDb
 	private static String TAG = "BucketCacheDB";
 	
 	
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	private static BucketCacheDb instance;
 	
@@ -148,7 +148,7 @@ public class BucketCacheDb
 				// broadcast to the scanner.
 				if (file.length() > 0)
 				{
-					Uri data = Uri.parse("file://" + filePath);
+					Uri data = Uri.fromFile(file);
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data);
 					context.sendBroadcast(intent);
 				}
@@ -475,7 +475,8 @@ public class BucketCacheDb
 		/**
 		 * drop the old database file and fill a new one
 		 */
-		database.close();
+		if (database != null)
+			database.close();
 		database = null;
 
 		File file = new File(dbPath);
