@@ -91,8 +91,11 @@ public class CloudAlbum extends MediaSet2
 	  {
 		   Logger.logVerbose("CloudAlbum", "reload");
 			
-		   cloudItems.clear();
-		   cloudService.loadItems(cloudItems);
+		   synchronized(cloudItems)
+		   {
+			   cloudItems.clear();
+			   cloudService.loadItems(cloudItems);
+		   }
 		   dataVersion = cloudService.getVersion();
 	  }
 	  return dataVersion;
