@@ -37,7 +37,7 @@ public class CloudImage extends MediaItem2
   public CloudImage(Path2 path, GalleryActivity activity, int albumId, CloudFileItem item, MediaLoader2 source)
   {
 	  super(path, nextVersion());
-	  orientationCache = 0;
+	  orientationCache = -1;
 	  context = ((Context)activity.getAndroidContext());
 	  this.albumId = albumId;
 	  this.item = item;
@@ -52,7 +52,7 @@ public class CloudImage extends MediaItem2
 	  // setCloudItem.
 	  CloudFileItem item = new CloudFileItem();
 	  item.mMd5 = md5;
-	  orientationCache = 0;
+	  orientationCache = -1;
 	  context = ((Context)activity.getAndroidContext());
 	  this.albumId = albumId;
 	  this.item = item;
@@ -177,7 +177,7 @@ public class CloudImage extends MediaItem2
     		  MediaDetails.addFileDetails(details, item.mThumbFilePath);
     	  }    	  
       }
-      details.addDetail(3, dateformat.format(new Date(fileTime)));
+      details.addDetail(3, dateformat.format(new Date(1000L * fileTime)));
       details.addDetail(10, Long.valueOf(fileSize));
       return details;
   }
@@ -218,7 +218,7 @@ public class CloudImage extends MediaItem2
             String lowcase = s.toLowerCase();
             if(lowcase.endsWith("jpg") || lowcase.endsWith("jpeg"))
             {
-         	   orientationCache = JniUtil.getJpgOrientation(lowcase);
+         	   orientationCache = JniUtil.getJpgOrientation(s);
          	   degree = orientationCache;
             }
     	  }
