@@ -117,11 +117,20 @@ public class CloudManager implements ServiceConnection
 				if (account != null && !account.equals(listedAccount))
 				{
 					listedAccount = account;
+					synchronized (items)
+					{
+						items.clear();
+					}
 					requestList(0);
 				}
 				else if (account == null)
 				{
 					listedAccount = null;
+					listTaskId = -1;
+					synchronized (items)
+					{
+						items.clear();
+					}
 				}
 			}
 			return account != null;
