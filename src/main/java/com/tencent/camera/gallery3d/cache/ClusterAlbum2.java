@@ -137,10 +137,11 @@ public class ClusterAlbum2 extends MediaSet2 {
 
 	@Override
 	public long getDataVersion() {
-		// A newer parent version clears the position cache, since positions may have shifted.
+		// A newer parent version clears the position cache and the count, since positions may have shifted.
 		if (parent.getDataVersion() > dataVersion) {
 			dataVersion = nextVersion();
 			itemCache.clear();
+			cachedCount = 0;
 		}
 		return dataVersion;
 	}
