@@ -27,7 +27,7 @@ import java.util.Iterator;
  * isInodeChanged reports a change unless the inode itself is 0.
  */
 public class DataScanner {
-    private boolean running;
+    private volatile boolean running;
     private Thread scanThread;
     private MediaScanManager scanner;
     private GalleryActivity app;
@@ -156,7 +156,7 @@ public class DataScanner {
                     // sent to the media scanner.
                     long length = new File(value).length();
                     if (length > 0) {
-                        Uri uri = Uri.parse("file://" + value);
+                        Uri uri = Uri.fromFile(new File(value));
                         this.app.getAppContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                     }
                     Logger.logInfo("DataScannerThread", "find new pic: " + value + " size = " + length);
@@ -209,8 +209,10 @@ public class DataScanner {
         Logger.logVerbose("DataScannerThread", "end loadBucketsimg....");
 
         db.resume();
-        if (!this.running)
+        if (!this.running) {
+            this.abortScan();
             return;
+        }
 
         Logger.logVerbose("DataScannerThread", "begin inodechanged getAlbumPathList....");
         long start = System.currentTimeMillis();
@@ -223,8 +225,10 @@ public class DataScanner {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong("lastScanTime", timeTemp);
         editor.commit();
-        if (!running)
+        if (!running) {
+            this.abortScan();
             return;
+        }
         Logger.logVerbose("DataScannerThread", "end inodechanged getAlbumPathList....");
 
         if (db.rebuildDb(picFolders))

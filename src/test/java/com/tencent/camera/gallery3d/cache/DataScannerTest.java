@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
@@ -73,5 +75,43 @@ public class DataScannerTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("com.tencent.bucketdb.update", sent.get(sent.size() - 1).getAction());
         controller.pause();
+    }
+
+    @Test
+    public void aNewPictureWithAHashInItsNameReachesTheMediaStore() throws Exception {
+        GalleryHost.setUp();
+        GalleryHost.startMediaStore();
+        File camera = new File(ImageManager.ROOT_PATH);
+        File shot = picture(camera, "party #1.jpg", NOON);
+
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<GalleryActivity> controller =
+                Robolectric.buildActivity(GalleryActivity.class).setup();
+        finishScan();
+
+        Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {"_data"}, "bucket_id = ?", new String[] {key(camera)}, null);
+        assertTrue(c.moveToNext());
+        assertEquals(shot.getAbsolutePath(), c.getString(0));
+        c.close();
+        controller.pause();
+    }
+
+    @Test
+    public void aRescanStoppedBeforeItsListingMarksTheScanUnfinished() throws Exception {
+        File storage = GalleryHost.setUp();
+        picture(new File(storage, "Pictures/Trip"), "a.jpg", NOON);
+        GalleryHost.startMediaStore();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<GalleryActivity> controller =
+                Robolectric.buildActivity(GalleryActivity.class).setup();
+        finishScan();
+        controller.pause();
+        SharedPreferences prefs = app.getSharedPreferences("Gallery_Config", Context.MODE_PRIVATE);
+        assertNotEquals(0, prefs.getInt("oldnode", 0));
+
+        // a stopped scanner reaching the changed-inode rescan
+        new DataScanner(controller.get()).rescanChangedBuckets(MediaScanManager.getInstance(app));
+        assertEquals(0, prefs.getInt("oldnode", 0));
     }
 }
