@@ -99,9 +99,11 @@ public class ScanAlbumSet extends MediaSet2
           public int compare(ScanObjectInfo info1, ScanObjectInfo info2)
           { 
               int result = -1;
-              if(info1.mModifyDate >= info2.mModifyDate){
+              if(info1.mModifyDate > info2.mModifyDate){
                   result = 1;
-              }              
+              } else if(info1.mModifyDate == info2.mModifyDate){
+                  result = 0;
+              }
               return result;
           }
       });    
