@@ -128,7 +128,7 @@ class AlbumGestureListener implements GestureDetector.OnGestureListener{
 				int tabWidth = (owner.getWidth() - 2 * owner.tabLeft) / 2;
 				int eventX = (int) event.getX();
 				if (eventX < owner.tabLeft
-						|| eventX > owner.getWidth() - owner.tabLeft)
+						|| eventX >= owner.getWidth() - owner.tabLeft)
 					return true;
 				
 				int extX = (int) (event.getX() - owner.tabLeft);
