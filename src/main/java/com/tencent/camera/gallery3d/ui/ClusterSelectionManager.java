@@ -37,6 +37,9 @@ public class ClusterSelectionManager extends SelectionManager {
 	// Item path -> cluster it belongs to
 	private Map pathToCluster = new HashMap<Path2, MediaSet2>();
 
+	// True while clearSelection is marking every cluster as selected
+	private boolean clearing = false;
+
 	/**
 	 * Pattern id 1 is the only id that setSource acts on. A match there maps an item path to its
 	 * cluster.
@@ -121,11 +124,13 @@ public class ClusterSelectionManager extends SelectionManager {
 
 		final Collection<MediaSet2> clusters = selectionMap.keySet();
 		if (clusters != null) {
+			clearing = true;
 			for (MediaSet2 cluster : clusters) {
 				if (cluster != null) {
 					selectCluster(cluster);
 				}
 			}
+			clearing = false;
 		}
 
 		// Selection mode is entered before the listener is told of the mode change.
@@ -392,8 +397,9 @@ public class ClusterSelectionManager extends SelectionManager {
 
 				if (paths != null) {
 
-					for (ArrayList<Path2> path : paths) {
-						if (path != null) {
+					for (MediaSet2 key : (Set<MediaSet2>) selectionMap.keySet()) {
+						ArrayList<Path2> path = (ArrayList<Path2>) selectionMap.get(key);
+						if (path != null && !deselectedClusters.contains(key)) {
 							for (Path2 p : path) {
 								if (withCluster) {
 									addPathsOfSet(items, dataManager.getMediaSet(p));
@@ -409,9 +415,12 @@ public class ClusterSelectionManager extends SelectionManager {
 					if (cluster != null) {
 						ArrayList<MediaEntry> children = cluster.getMediaItem(0, cluster
 								.getMediaItemCount());
+						ArrayList<Path2> excluded = (ArrayList<Path2>) selectionMap.get(cluster);
 
 						for (MediaEntry child : children) {
-							items.add(child.getPath());
+							if (excluded == null || !excluded.contains(child.getPath())) {
+								items.add(child.getPath());
+							}
 						}
 
 					}
@@ -550,7 +559,7 @@ public class ClusterSelectionManager extends SelectionManager {
 		}
 		
 		// clearSelection calls selectCluster again for every cluster in the map.
-		if (totalCount != -1 && getRemainingCount() == totalCount) {
+		if (!clearing && totalCount != -1 && getRemainingCount() == totalCount) {
 			clearSelection();
 		}
 	}

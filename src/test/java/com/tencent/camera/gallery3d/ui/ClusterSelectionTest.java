@@ -109,4 +109,18 @@ public class ClusterSelectionTest {
         assertEquals(0, selection.getRemainingCount());
         assertEquals("the last one deselected leaves selection", Arrays.asList(1, 3, 2), modes);
     }
+
+    @Test
+    public void allSelectedAgainAfterTheInverseWasUndoneKeepsEverySelected() {
+        selection.toggleItem(late);
+        selection.clearSelection();
+        selection.invertSelection();
+        assertEquals(0, selection.getRemainingCount());
+        selection.invertSelection();
+        selection.toggleItem(late);
+        assertEquals(3, selection.getRemainingCount());
+        selection.toggleItem(late);
+        assertEquals(4, selection.getRemainingCount());
+        assertTrue(selection.isItemSelected(late));
+    }
 }
