@@ -29,8 +29,8 @@ class PositionListenerAdapter implements PositionListener {
 	@Override
     public void onItemChanged(int index, SlotInfo newData, SlotInfo oldData) {
 		// Removal at index runs before addition at the same index.
-		owner.onMediaItemRemoved(index, newData);
-		owner.onMediaItemAdded(index, oldData);
+		owner.onMediaItemRemoved(index, oldData);
+		owner.onMediaItemAdded(index, newData);
     	owner.invalidate();
     }
 }
