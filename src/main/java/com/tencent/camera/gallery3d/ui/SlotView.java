@@ -318,12 +318,12 @@ public class SlotView extends GLView {
                 .computeScrollOffset2(now);
         // Read before the fling moves scroll, so the edge check can see a move from inside onto 0
         // or onto the limit during this frame.
-        int prevScroll = mScrollX;
+        int prevScroll = horizontal ? mScrollX : mScrollY;
 
         setScrollPosition(flinger.getCurrX2(), false);
         boolean edgeAnimating;
         if (scrollMode == 0) {
-            int currScroll = mScrollX;
+            int currScroll = horizontal ? mScrollX : mScrollY;
             boolean reached = false;
             int scrollRange = layout.getScrollLimit();
             reached = prevScroll > 0 && currScroll == 0 || prevScroll < scrollRange
