@@ -828,14 +828,12 @@ public class SlotView2 extends GLView {
             mTopPadding = top;
             int slotCount = (mLayout.getVisibleStart() + mLayout.getVisibleEnd()) / 2;
             mLayout.setSize(right - left, bottom - top);
-            if (!mInitialized) {
-                makeSlotVisible(slotCount);
-            }
+            makeSlotVisible(slotCount);
             onScrolled(right - left, bottom - top);
             if (mScrollMode == SCROLL_MODE_FLING) {
                 mFlingScroller.setSize(right - left, bottom - top);
             }
-            mInitialized = false;
+            mInitialized = true;
         }
     }
     
