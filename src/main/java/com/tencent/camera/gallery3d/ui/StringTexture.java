@@ -47,11 +47,11 @@ public class StringTexture extends Texture {
     protected Bitmap onGetBitmap() {
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
         int pad = (int) Math.ceil(shadowExtent);
-        int width = (int) Math.ceil(paint.measureText(text)) + pad;
-        int height = metrics.bottom - metrics.top + pad;
+        int width = (int) Math.ceil(paint.measureText(text)) + 2 * pad;
+        int height = metrics.bottom - metrics.top + 2 * pad;
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height),
                 Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawText(text, 0, -metrics.top, paint);
+        new Canvas(bitmap).drawText(text, pad, pad - metrics.top, paint);
         return bitmap;
     }
 }

@@ -75,8 +75,8 @@ public class CanvasRulesTest {
         int width = text.getWidth();
         int height = text.getHeight();
         text.setShadowLayer(3f, 0f, 2f, Color.GRAY);
-        assertEquals(width + 5, text.getWidth());
-        assertEquals(height + 5, text.getHeight());
+        assertEquals(width + 10, text.getWidth());
+        assertEquals(height + 10, text.getHeight());
         assertFalse(width == 0 || height == 0);
         assertTrue(text.isLoaded());
     }
