@@ -255,7 +255,7 @@ public class TiledImageRenderer extends GLView {
     	    invalidate();
     }
 
-    private void ensureTile(int x, int y, int level) {
+    private synchronized void ensureTile(int x, int y, int level) {
         Long key = tileKey(x, y, level);
         StackNode tile = (StackNode) tileMap.get(key);
         if (tile != null) {
@@ -298,7 +298,7 @@ public class TiledImageRenderer extends GLView {
     public void refresh() {
     		clearTiles();
     		if (tileSource == null) {
-    			screenNail = null;
+    			setScreenNail(null);
     			imageWidth = 0;
     			imageHeight = 0;
     			maxLevel = 0;
@@ -441,11 +441,11 @@ public class TiledImageRenderer extends GLView {
 
     public boolean setPosition(int centerX, int centerY,
     		float scale, int rotation) {
-    		// A call that changes only the rotation returns false and does not store the new
-    		// rotation.
+    		// A call that changes nothing returns false.
     		if (this.centerX == centerX
     				&& this.centerY == centerY
-    				&& this.scale == scale) return false;
+    				&& this.scale == scale
+    				&& this.rotation == rotation) return false;
         this.centerX = centerX;
         this.centerY = centerY;
         this.scale = scale;

@@ -113,6 +113,12 @@ public class TiledImageRendererTest {
         frame = UiHost.settle(root, () -> quarters(UiHost.frame(root), 90, 210));
         assertTrue(UiHost.near(frame.getPixel(90, 100), RED));
         assertTrue(UiHost.near(frame.getPixel(210, 200), YELLOW));
+
+        // turned a quarter at the same place and scale, the bottom left comes to the top left
+        renderer.setPosition(600, 450, 0.25f, 90);
+        frame = UiHost.settle(root, () -> UiHost.near(UiHost.frame(root).getPixel(90, 100), BLUE));
+        assertTrue(UiHost.near(frame.getPixel(90, 100), BLUE));
+        assertTrue(UiHost.near(frame.getPixel(210, 200), GREEN));
         renderer.recycle();
     }
 }
