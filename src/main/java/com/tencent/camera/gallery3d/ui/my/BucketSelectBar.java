@@ -50,6 +50,7 @@ public class BucketSelectBar extends ImageButton {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		canvas.save();
 		if (text != null) {
 			paint.setShadowLayer(1, 0, 2, Color.BLACK);
 			// x is 20; the baseline is h - (h - textSize)/2 - 5, e.g. h=60 and textSize=24 give
