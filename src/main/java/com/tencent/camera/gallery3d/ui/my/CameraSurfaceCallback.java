@@ -54,6 +54,12 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 		params.setPreviewFrameRate(20);
 		params.setPictureFormat(PixelFormat.JPEG);
 		params.set("jpeg-quality", 85);
+		// A size or rate the camera does not support is refused; the preview keeps its settings.
+		try {
+			ActivityCamera.camera.setParameters(params);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
 
 		ActivityCamera.camera.startPreview();
 	}
@@ -103,6 +109,12 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
 		params.set("jpeg-quality", 85);
 
+		try {
+			ActivityCamera.camera.setParameters(params);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
+
 		ActivityCamera.camera.startPreview();
 
 		// Frames start arriving only after the preview has started.
@@ -122,6 +134,7 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 			// The callback is cleared before release so no frame reaches a released camera.
 			ActivityCamera.camera.setPreviewCallback(null);
 			ActivityCamera.camera.release();
+			ActivityCamera.camera = null;
 		}
 	}
 
