@@ -50,6 +50,7 @@ public class CellViewAnimation
 
   public void start()
   {
+    frames.stop();
     lastProgress = 0.0F;
     frames.start(0);
   }
