@@ -36,7 +36,7 @@ public class PhotoPinjieLayout extends RelativeLayout{
 	}
 	
 	public PhotoPinjieLayout(Context context){
-		super(context);
+		this(context, null, 0);
 		this.context=context;
 	}
 	
