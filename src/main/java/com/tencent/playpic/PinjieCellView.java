@@ -27,6 +27,9 @@ public class PinjieCellView extends View{
 	
 	public PinjieCellView(Context context, AttributeSet attr) {
 		super(context,attr);
+		this.context = context;
+		paint = new Paint();
+		matrix = new Matrix();
 	}
 	
 	/**
