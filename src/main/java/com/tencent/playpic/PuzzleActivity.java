@@ -138,12 +138,14 @@ public class PuzzleActivity extends Activity implements
 	private boolean isInitialized;
 	private boolean pendingSwitch;
 	Uri resultUri;
+	private Runnable enableSaveButton;
 	
 	
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		selectedIndex = 0; // 新打开的界面不保留之前的选中状态
 		setContentView(R.layout.puzzle);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		bottomToolBar = (RelativeLayout) findViewById(R.id.bottom_tool_bar);
@@ -198,12 +200,24 @@ public class PuzzleActivity extends Activity implements
 
 			TextButtonItem saveBtn = new TextButtonItem(R.string.actionbar_save,
 					2) {
+				{
+					enableSaveButton = new Runnable() {
+						@Override
+						public void run() {
+							setEnbale(true);
+						}
+					};
+				}
+
 				@Override
 				public void performAction(View view) {
 					// Disabled immediately to stop repeated taps. Saving needs at least two cells.
 					setEnbale(false); // 阻止多次点击
 					if (cellCount >= 2) { // 至少要两张照片才能保存 
 						savePuzzle();
+					}
+					if (!isSaving) { // 没有开始保存时恢复按钮
+						setEnbale(true);
 					}
 				}
 
@@ -471,12 +485,12 @@ public class PuzzleActivity extends Activity implements
 				toggleOptionPanel(true, false);
 			}
 
-			deselectCell();
-
 			PuzzleCellView view = getCellView(selectedIndex);
 			if (view != null) {
 				view.longClickActive = false;
 			}
+
+			deselectCell();
 
 			handler.sendEmptyMessage(4);
 			return true; // don't do more, event handled here
@@ -1132,6 +1146,10 @@ public class PuzzleActivity extends Activity implements
 
 				// isSaving is set on the UI thread and cleared here on the save thread.
 				isSaving = false;
+				// Without a saved result the save button is enabled again.
+				if (resultUri == null) {
+					runOnUiThread(enableSaveButton);
+				}
 			}
 
 		}.start();

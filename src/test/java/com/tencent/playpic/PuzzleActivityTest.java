@@ -120,6 +120,30 @@ public class PuzzleActivityTest {
     }
 
     @Test
+    public void aSaveTappedWhileTheLayoutStillMovesIsRefusedAndCanBeTappedAgain() throws Exception {
+        PuzzleHost host = start(Color.RED, GREEN);
+        PuzzleActivity puzzle = host.activity;
+        View layout = ((ViewGroup) puzzle.findViewById(R.id.puzzle_thumbnail_container)).getChildAt(1);
+        host.touch(layout, MotionEvent.ACTION_DOWN, 10, 10);
+        host.touch(layout, MotionEvent.ACTION_UP, 10, 10);
+        ((ViewGroup) puzzle.findViewById(R.id.top_actions)).getChildAt(2)
+                .findViewById(R.id.item_imagebutton).performClick();
+        host.settle(20);
+        assertFalse(puzzle.isFinishing());
+        host.save();
+    }
+
+    @Test
+    public void aPuzzleOpenedAfterOneSavedWithACellSelectedStartsWithNoCellSelected() throws Exception {
+        PuzzleHost host = start(Color.RED, GREEN);
+        host.tap(host.activity.getCellView(1));
+        host.save();
+        host = new PuzzleHost(host.activity.getIntent());
+        host.tap(host.activity.getCellView(1));
+        assertEquals(View.VISIBLE, host.activity.findViewById(R.id.option_panel).getVisibility());
+    }
+
+    @Test
     public void aPhotoDraggedOffItsCellsEdgeSnapsBackAndADoubleTapFitsIt() throws Exception {
         PuzzleHost host = start(0, GREEN);
         PuzzleActivity puzzle = host.activity;
