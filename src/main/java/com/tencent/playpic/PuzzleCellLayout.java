@@ -43,7 +43,7 @@ public class PuzzleCellLayout extends RelativeLayout {
     private int margin = 1;
     private Context context;
 	public PuzzleCellLayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public PuzzleCellLayout(Context context, AttributeSet attr) {
