@@ -625,7 +625,7 @@ public class PuzzleCellView extends View
            return true;
         }
 
-        if (!animating && animation.isRunning()) {
+        if (animating && animation.isRunning()) {
             animating = false;
 
             animation.stop();
