@@ -34,7 +34,7 @@ public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
         this.backgroundView.setVisibility(0);
         this.thumbnailView.setPressed(true);
       }
-      if ((event.getAction() == 3) || (event.getAction() == 2))
+      if ((event.getAction() == 3) || (event.getAction() == 1))
         this.thumbnailView.setPressed(false);
       if ((this.listener != null) && (event.getAction() == 1))
         this.listener.onFrameSelected(this.frameIndex);
