@@ -74,6 +74,7 @@ public class DownloadTask extends ObservableTask{
 						CoreConnectionPNames.SO_TIMEOUT,
 						isNetworkAvailable == 1 ? 20000 : 5000);
 				HttpResponse response = client.execute(request);
+				client.getConnectionManager().shutdown();
 				if(cancelled)break;
 				if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 					long fileLength = response.getEntity().getContentLength();
@@ -83,7 +84,7 @@ public class DownloadTask extends ObservableTask{
 					if(prefs.contains("file_length")){
 
 						long cachedLength = prefs.getLong("file_length", 0);
-						if(fileLength != cachedLength){
+						if(fileLength < 0 || fileLength != cachedLength){
 							if(file.exists())
 								file.delete();
 							prefs.edit().putLong("file_length", fileLength).commit();
@@ -115,20 +116,24 @@ public class DownloadTask extends ObservableTask{
 								CoreConnectionPNames.SO_TIMEOUT,
 								isNetworkAvailable == 1 ? 20000 : 5000);
 						HttpResponse response2 = client2.execute(request2);
-						FileOutputStream fos = new FileOutputStream(file,true);
+						if(downloadedBytes > 0 && response2.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
+							downloadedBytes = 0;
+						}
+						FileOutputStream fos = new FileOutputStream(file, downloadedBytes > 0);
 						InputStream is = null;
 						try{
 							is = response2.getEntity().getContent();
-							while(downloadedBytes < fileLength){
+							while(fileLength < 0 || downloadedBytes < fileLength){
 								Thread.sleep(100);
-								int toRead = (int) Math.min((long) buffer.length, fileLength - downloadedBytes);
+								int toRead = fileLength < 0 ? buffer.length : (int) Math.min((long) buffer.length, fileLength - downloadedBytes);
 								int readSize = is.read(buffer, 0, toRead);
 								if(readSize < 0){
+									if(fileLength < 0)break;
 									throw new IOException("Unexpected end of stream");
 								}
 								downloadedBytes += readSize;
 								fos.write(buffer, 0, readSize);
-								progress = (float)downloadedBytes/(float)fileLength;
+								progress = fileLength < 0 ? 0 : (float)downloadedBytes/(float)fileLength;
 								notifyStatus();
 								Logger.logVerbose("DownloadFile", String.valueOf(progress));
 							}
@@ -140,6 +145,7 @@ public class DownloadTask extends ObservableTask{
 								}catch(IOException ignored){
 								}
 							}
+							client2.getConnectionManager().shutdown();
 						}
 					}else{
 						progress = 1.0f;
