@@ -54,7 +54,7 @@ public class ReportTask extends ObservableTask {
 		{
 			limit = 30;
 		}
-		this.retryLimit = (limit << 1);
+		this.retryLimit = limit;
 		this.mode = mode;		
 	}
 	
@@ -113,7 +113,7 @@ public class ReportTask extends ObservableTask {
 			retval = uni.encode();
 
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 
 		return retval;
@@ -221,7 +221,8 @@ public class ReportTask extends ObservableTask {
 		String serverUrl = null;		
 
 
-		while (retryCount < 3 && !this.cancelled) {
+		while (retryCount < this.retryLimit && !this.cancelled) {
+			HttpClient client = null;
 			try {
 				boolean online = false;
 				boolean cmwap = false;
@@ -239,8 +240,8 @@ public class ReportTask extends ObservableTask {
 							int type = info.getType();							
 							String extra = info.getExtraInfo();
 							cmwap = type == 0
-									&& (extra.equalsIgnoreCase("cmwap") || extra
-											.equalsIgnoreCase("uniwap"));
+									&& ("cmwap".equalsIgnoreCase(extra) || "uniwap"
+											.equalsIgnoreCase(extra));
 						} else {
 
 							networkError = true;
@@ -265,7 +266,7 @@ public class ReportTask extends ObservableTask {
 					continue;
 				}
 
-				HttpClient client = new DefaultHttpClient();				
+				client = new DefaultHttpClient();
 
 				if (this.retryCount == 0) {
 					serverUrl = "http://203.0.113.1:28001";
@@ -320,6 +321,10 @@ public class ReportTask extends ObservableTask {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 
 			retryCount++;

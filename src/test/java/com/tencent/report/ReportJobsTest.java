@@ -14,6 +14,8 @@ import MTT.UserAction;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandInServer;
 
@@ -167,6 +170,17 @@ public class ReportJobsTest {
         assertEquals(100, header.action);
         assertTrue(header.description, header.description.endsWith(",1"));
         assertFalse(StatisticsManager.pendingFlagOne);
+    }
+
+    @Test
+    public void anUpdateCheckIsAnsweredOnAMobileNetworkWithoutExtraInfo() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ReportTask task = new ReportTask(app, 3, 2);
+        task.run();
+        assertEquals(3, task.status);
+        assertTrue(server.log.toString(), server.log.contains("POST checkUpdate"));
     }
 
     @Test
