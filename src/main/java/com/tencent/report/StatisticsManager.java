@@ -6,6 +6,7 @@ import android.os.Build;
 import com.tencent.CloudService.CloudUtil;
 import com.tencent.util.Logger;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -84,6 +85,14 @@ public class StatisticsManager {
 		Date curDate = new Date(System.currentTimeMillis());
 		return sdf.format(curDate);
 	}	
+
+	private static void closeQuietly(Closeable s) {
+		try {
+			s.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 
 	/**
 	 * @return the string that represent the header of statistics
@@ -197,6 +206,7 @@ public class StatisticsManager {
 					} catch (IOException e) {
 
 						e.printStackTrace();
+						closeQuietly(di);
 						continue;
 					}
 					for (int i = 0; i < size; ++i) {
@@ -213,8 +223,10 @@ public class StatisticsManager {
 						} catch (IOException e) {
 
 							e.printStackTrace();
+							break;
 						}
 					}
+					closeQuietly(di);
 				}
 			}	
 			
@@ -263,7 +275,11 @@ public class StatisticsManager {
 		if (this.records.size() == 0) {
 			return true;
 		}
-		String fileSuffixStr = filePrefix + currentTime() + ".dat";
+		String baseName = filePrefix + currentTime();
+		String fileSuffixStr = baseName + ".dat";
+		for (int n = 1; c.getFileStreamPath(fileSuffixStr).exists(); n++) {
+			fileSuffixStr = baseName + "-" + n + ".dat";
+		}
 
 		FileOutputStream fo;// 打开输出流
 		try {
@@ -281,6 +297,7 @@ public class StatisticsManager {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			closeQuietly(dos);
 			return false;
 		}
 
@@ -296,6 +313,7 @@ public class StatisticsManager {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				closeQuietly(dos);
 				return false;
 			}
 		}
@@ -307,6 +325,7 @@ public class StatisticsManager {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			closeQuietly(dos);
 			return false;
 		}
 

@@ -115,6 +115,19 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void twoSavesInOneSecondKeepTheRecordsOfBoth() {
+        StatisticsManager stats = StatisticsManager.getInstance();
+        stats.recordEvent(98);
+        assertTrue(stats.saveRecords(app));
+        stats.recordEvent(87);
+        assertTrue(stats.saveRecords(app));
+        List<ActionEntry> loaded = new ArrayList<>();
+        stats.loadRecords(app, (ArrayList) loaded);
+        List<Integer> types = types(loaded);
+        assertTrue(types.toString(), types.size() == 4 && types.contains(98) && types.contains(87));
+    }
+
+    @Test
     public void theDailyReportSendsTheSavedRecordsAndTheReplyClearsThem() throws Exception {
         StatisticsManager.getInstance().recordEvent(87);
         StatisticsManager.getInstance().saveRecords(app);
