@@ -64,9 +64,12 @@ public class UpdateCheckListener implements TaskListener {
 			Logger.logInfo("ExecuteUpdateCheckTask", rsp == null ? "no reply" : rsp.strUpdateInfo);
 
 			if (rsp != null && rsp.iAction != 0) {
+				String name = Uri.parse(rsp.strDownloadUrl).getLastPathSegment();
+				if (name != null) name = new File(name).getName();
+				if (name == null || name.length() == 0 || name.equals(".") || name.equals("..")) return;
 				UpdateService.downloadUrl = rsp.strDownloadUrl;
 				UpdateService.apkPath = new File(Environment.getExternalStorageDirectory(),
-						Uri.parse(rsp.strDownloadUrl).getLastPathSegment()).getPath();
+						name).getPath();
 				UpdateService.appName = context.getString(R.string.app_name);
 				context.startService(new Intent(context, UpdateService.class));
 			}
