@@ -138,7 +138,7 @@ public class UpdateService extends Service implements TaskListener {
 				0, false);
 
 		Intent intent = new Intent(this, UpdateService.class);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+		PendingIntent contentIntent = PendingIntent.getService(this, 0,
 				intent, 0);
 		notification.contentIntent = contentIntent;
 		notificationManager.notify(notificationId, notification);
