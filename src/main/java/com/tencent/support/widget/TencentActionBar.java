@@ -94,7 +94,8 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
      * Describe 在指定位置，添加一项view显示在actionbar中
      */
     public void addItemAt(ActionItem item, int id) {
-        items.add(item);
+        int index = (id < 0 || id > items.size()) ? items.size() : id;
+        items.add(index, item);
         int size = getItemCount();
         int atotal = 0;
         for (int i = 0; i < size; i++) {
@@ -102,10 +103,10 @@ public class TencentActionBar extends RelativeLayout implements View.OnClickList
             atotal += action.getWeight();
         }
         int width = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width * item.getWeight() / atotal,
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(atotal > 0 ? width * item.getWeight() / atotal : 0,
                 LayoutParams.FILL_PARENT);
         View view = inflateItem(item);
-        actionsContainer.addView(view, id, lp);
+        actionsContainer.addView(view, index, lp);
         if (atotal > 0) {
             for (int i = 0; i < size; i++) {
                 ActionItem action = items.get(i);
