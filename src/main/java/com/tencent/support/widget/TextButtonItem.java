@@ -139,6 +139,7 @@ public class TextButtonItem extends BaseActionItem
 				ib.setOnClickListener(mListener);
 				ib.setClickable(true);
 				ib.setFocusable(true);
+				mViewHolder.setClickable(true);
 				
 			}
 			else
