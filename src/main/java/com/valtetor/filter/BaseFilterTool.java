@@ -125,4 +125,9 @@ public abstract class BaseFilterTool {
 
         return ret;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * name.hashCode() + iconId;
+    }
 }
