@@ -15,7 +15,7 @@ public class CommonFilter extends BaseFilterTool {
     private int mTextureBmpId = 0;
 
 	private int[] gradTextureID = new int[] { 0 };
-	int inputImageTexture2Handle = 0;
+	int inputImageTexture2Handle = -1;
 
     public static BaseFilterTool createLittleSunShine() {
         return new CommonFilter("LittleSunShine", GLSLRender.FILTER_LITTLE_SUN_SHINE, R.raw.yangguangwuyu);
@@ -23,7 +23,7 @@ public class CommonFilter extends BaseFilterTool {
 
     public static BaseFilterTool createMicDryink() {
         // Resource id 0 means no lookup texture. ApplyGLSLFilter then skips texture setup and the
-        // handle stays 0.
+        // handle stays -1.
         return new CommonFilter("MicDryink", GLSLRender.FILTER_MIC_DRYINK, 0);
     }
 
@@ -77,8 +77,8 @@ public class CommonFilter extends BaseFilterTool {
 
 	public void OnSetParameters(int index) {
         // The sampler is set only when a location was resolved. When no texture was loaded, the
-        // handle is still 0 and the call is skipped.
-        if(inputImageTexture2Handle > 0) {
+        // handle is still -1 and the call is skipped.
+        if(inputImageTexture2Handle >= 0) {
 		    GLES20.glUniform1i(inputImageTexture2Handle, 1);
         }
 	}
