@@ -48,21 +48,32 @@ public class PluginFilter extends BaseFilterTool {
      * no-argument ApplyGLSLFilter still runs.
      */
     public void ApplyGLSLFilter(boolean dual, boolean soft, boolean usingMask) {
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(this.mItem.mPluginZipFile);
+            zipFile = new ZipFile(this.mItem.mPluginZipFile);
             GLSLRender.nativeUseFilterStr(this.loadShader(zipFile), dual, soft, usingMask);
             this.mProgramIds = GLSLRender.nativeGetCurrentProgramID();
 
             this.loadParams(zipFile);
-            zipFile.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         this.ApplyGLSLFilter();
     }
 
     public void ClearGLSL() {
+        if (this.mShaderParams == null) {
+            return;
+        }
         Iterator shaderIterator = this.mShaderParams.iterator();
         while (shaderIterator.hasNext()) {
             Object shaderParams = shaderIterator.next();
@@ -81,6 +92,9 @@ public class PluginFilter extends BaseFilterTool {
     }
 
     public void OnSetParameters(int programId) {
+        if (this.mShaderParams == null) {
+            return;
+        }
         Iterator shaderIterator = this.mShaderParams.iterator();
         while (shaderIterator.hasNext()) {
             Object shaderParams = shaderIterator.next();
@@ -146,8 +160,10 @@ public class PluginFilter extends BaseFilterTool {
 
                     // Uploads to the texture bound on the active unit. GL keeps its own copy, so
                     // the bitmap can be recycled right after.
-                    GLUtils.texImage2D(3553, 0, bmp, 0);
-                    bmp.recycle();
+                    if (bmp != null) {
+                        GLUtils.texImage2D(3553, 0, bmp, 0);
+                        bmp.recycle();
+                    }
                     ++textureIndex;
                 } else if (("float".equals(shaderParam.mType)) && (shaderParam.mValue != null)) {
                     param.type = 2;
@@ -209,7 +225,7 @@ public class PluginFilter extends BaseFilterTool {
      * value keep a null value and are skipped.
      */
     void setShaderParams(GLES20Param param) {
-        if ((param.value != null) && (param.handle != 0)) {
+        if ((param.value != null) && (param.handle != -1)) {
             switch (param.type) {
                 case 1: {
                     // The sampler gets offset + 1 because units start at GL_TEXTURE1; the first

@@ -60,6 +60,18 @@ public class PluginFilterManagerTest {
     }
 
     @Test
+    public void aPluginWhoseZipIsGoneLoadsNoParamsAndStillDraws() throws Exception {
+        byte[] xml = "<filter><name>Neon</name><shader file=\"main.fs\"/></filter>".getBytes(StandardCharsets.UTF_8);
+        File zip = zip("filter.xml", xml, "main.fs", SHADER);
+        PluginFilter filter = PluginFilterManager.parsePluginFilter(zip.getPath());
+        zip.delete();
+        filter.ApplyGLSLFilter(false, false, false);
+        assertNull(filter.mShaderParams);
+        filter.OnSetParameters(0);
+        filter.ClearGLSL();
+    }
+
+    @Test
     public void aZipWithoutAReadableFilterXmlGivesNoFilter() throws Exception {
         byte[] xml = "<filter><name>Neon</title></filter>".getBytes(StandardCharsets.UTF_8);
         assertNull(PluginFilterManager.parsePluginFilter(zip("main.fs", SHADER).getPath()));
