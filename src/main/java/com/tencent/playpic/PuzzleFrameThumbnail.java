@@ -15,7 +15,7 @@ public class PuzzleFrameThumbnail extends FrameThumbnail
         this.thumbnailInterface = thumbnailInterface;
     }
     /**
-     * Selected thumbnails ignore touches. Others show pressed on down, clear it on move or cancel,
+     * Selected thumbnails ignore touches. Others show pressed on down, clear it on up or cancel,
      * and report frameIndex on up. The event is always consumed.
      */
     @Override
@@ -25,7 +25,7 @@ public class PuzzleFrameThumbnail extends FrameThumbnail
         {
             if (event.getAction() == 0)
                 this.frameImage.setPressed(true);
-            if ((event.getAction() == 3) || (event.getAction() == 2))
+            if ((event.getAction() == 3) || (event.getAction() == 1))
                 this.frameImage.setPressed(false);
             if ((this.thumbnailInterface != null) && (event.getAction() == 1))
                 this.thumbnailInterface.onThumbnailSelected(this.frameIndex);
