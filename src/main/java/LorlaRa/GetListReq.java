@@ -70,7 +70,7 @@ public final class GetListReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if(o == null) {
+        if(!(o instanceof GetListReq)) {
             return false;
         } else {
             GetListReq t = (GetListReq)o;
