@@ -155,7 +155,7 @@ public final class ImageInfo extends JceStruct implements Cloneable
      */
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof ImageInfo))
             return false;
         ImageInfo other = (ImageInfo)o;
         return JceUtil.equals(sImageName, other.sImageName) && JceUtil.equals(vImageContent, other.vImageContent) && JceUtil.equals(sFolderPath, other.sFolderPath) && JceUtil.equals(sImgMd5, other.sImgMd5) && JceUtil.equals(eType, other.eType) && JceUtil.equals(iImgRet, other.iImgRet) && JceUtil.equals(sTag, other.sTag) && JceUtil.equals(lPicTime, other.lPicTime) && JceUtil.equals(stLbs, other.stLbs) && JceUtil.equals(iWidth, other.iWidth) && JceUtil.equals(lupdateTime, other.lupdateTime) && JceUtil.equals(iPicId, other.iPicId) && JceUtil.equals(iImgSize, other.iImgSize) && JceUtil.equals(vThumbs, other.vThumbs);
