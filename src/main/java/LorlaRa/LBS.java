@@ -55,7 +55,7 @@ public final class LBS extends JceStruct implements Cloneable
 	}
 
 	public boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof LBS)) {
 			return false;
 		} else {
 			LBS lbs = (LBS) obj;
