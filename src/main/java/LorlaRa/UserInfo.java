@@ -68,7 +68,7 @@ public final class UserInfo extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof UserInfo))
             return false;
         else
             return JceUtil.equals(vKey, ((UserInfo)o).vKey) && JceUtil.equals(sImei, ((UserInfo)o).sImei) && JceUtil.equals(iOption, ((UserInfo)o).iOption);
