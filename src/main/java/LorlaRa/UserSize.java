@@ -75,7 +75,7 @@ public final class UserSize extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof UserSize))
             return false;
         else
             return JceUtil.equals(dUsing, ((UserSize)o).dUsing) && JceUtil.equals(dTotal, ((UserSize)o).dTotal) && JceUtil.equals(iAmount, ((UserSize)o).iAmount) && JceUtil.equals(updateTime, ((UserSize)o).updateTime);
