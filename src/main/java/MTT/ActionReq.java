@@ -84,7 +84,7 @@ public final class ActionReq extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof ActionReq))
 			return false;
 		ActionReq tmp = (ActionReq) o;
 		return JceUtil.equals(this.imei, tmp.imei)
