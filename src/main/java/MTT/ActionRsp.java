@@ -65,7 +65,7 @@ public final class ActionRsp extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof ActionRsp))
 			return false;
 		ActionRsp tmp = (ActionRsp) o;
 		return JceUtil.equals(this.interval, tmp.interval)
