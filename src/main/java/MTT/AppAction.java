@@ -64,7 +64,7 @@ public final class AppAction extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof AppAction))
 			return false;
 		AppAction tmp = (AppAction) o;
 		return JceUtil.equals(this.appname, tmp.appname)
