@@ -49,7 +49,7 @@ public final class BannerReq extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof BannerReq))
 			return false;
 		BannerReq tmp = (BannerReq) o;
 		return JceUtil.equals(this.sApp, tmp.sApp)
