@@ -65,7 +65,7 @@ public final class BannerRsp extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof BannerRsp))
 			return false;
 		BannerRsp tmp = (BannerRsp) o;
 		return JceUtil.equals(this.vPicUrls, tmp.vPicUrls)
