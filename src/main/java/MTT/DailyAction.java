@@ -60,7 +60,7 @@ public final class DailyAction extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof DailyAction))
 			return false;
 		DailyAction tmp = (DailyAction) o;
 		return JceUtil.equals(this.date, tmp.date)
