@@ -65,7 +65,7 @@ public final class FeedBackReq extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof FeedBackReq))
 			return false;
 		FeedBackReq tmp = (FeedBackReq) o;
 		return JceUtil.equals(this.sApp, tmp.sApp)
