@@ -86,7 +86,7 @@ public final class UpdateReq extends com.qq.taf.jce.JceStruct implements Cloneab
     }
     public boolean equals(Object _o)
     {
-        if (_o == null)
+        if (!(_o instanceof UpdateReq))
         {
             return false;
         }
