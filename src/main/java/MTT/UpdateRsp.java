@@ -76,7 +76,7 @@ public final class UpdateRsp extends com.qq.taf.jce.JceStruct implements Cloneab
     }
     public boolean equals(Object _o)
     {
-        if (_o == null)
+        if (!(_o instanceof UpdateRsp))
         {
             return false;
         }
