@@ -89,7 +89,7 @@ public final class UserAction extends com.qq.taf.jce.JceStruct implements Clonea
     }
     public boolean equals(Object _o)
     {
-        if (_o == null)
+        if (!(_o instanceof UserAction))
         {
             return false;
         }
