@@ -91,7 +91,7 @@ public final class LoginReq extends JceStruct implements Cloneable
     @Override
     public boolean equals( Object _o )
     {
-        if ( _o == null )
+        if ( !(_o instanceof LoginReq) )
             return false;
             
         LoginReq _tmp = (LoginReq) _o;
