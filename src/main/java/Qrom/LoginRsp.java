@@ -97,7 +97,7 @@ public final class LoginRsp extends JceStruct implements Cloneable
     @Override
     public boolean equals( Object _o )
     {
-        if ( _o == null )
+        if ( !(_o instanceof LoginRsp) )
             return false;
             
         LoginRsp _tmp = (LoginRsp) _o;
