@@ -80,7 +80,7 @@ public final class RefreshReq extends JceStruct implements Cloneable
     @Override
     public boolean equals( Object _o )
     {
-        if ( _o == null )
+        if ( !(_o instanceof RefreshReq) )
             return false;
             
         RefreshReq _tmp = (RefreshReq) _o;
