@@ -90,7 +90,7 @@ public final class VerifyReq extends JceStruct implements Cloneable
     @Override
     public boolean equals( Object _o )
     {
-        if ( _o == null )
+        if ( !(_o instanceof VerifyReq) )
             return false;
             
         VerifyReq _tmp = (VerifyReq) _o;
