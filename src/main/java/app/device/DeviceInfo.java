@@ -98,7 +98,7 @@ public final class DeviceInfo extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (null == o)
+		if (!(o instanceof DeviceInfo))
 		{
 			return false;
 		}
