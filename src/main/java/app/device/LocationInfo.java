@@ -160,7 +160,7 @@ public final class LocationInfo extends JceStruct implements Cloneable
 	 */
 	public boolean equals(Object o)
 	{
-		if (null == o)
+		if (!(o instanceof LocationInfo))
 		{
 			return false;
 		}
