@@ -321,7 +321,7 @@ public class SlotView2 extends GLView {
         boolean isHorizontal = mLayout.isHorizontal();
         long animTime = canvas.currentAnimationTimeMillis();
         boolean more = mScroller.computeScrollOffset2(animTime);
-        int oldX = mScrollX;
+        int oldX = isHorizontal ? mScrollX : mScrollY;
      
         if ( mPullRefresh ) {
             if (mScrollAnim != null && mScrollAnim.isActive()) {
@@ -336,7 +336,7 @@ public class SlotView2 extends GLView {
 
         boolean flingMore = false;
         if (mScrollMode == SCROLL_MODE_FLING) {
-            int currentX = mScrollX;
+            int currentX = isHorizontal ? mScrollX : mScrollY;
             int limitX = mLayout.getScrollLimit();
 
             // Detects the frame in which the scroll lands on 0 or on the scroll limit. Only then
