@@ -131,6 +131,7 @@ public class ClusterAlbumDataAdapter implements DataSource {
         try {
             return task.get();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return null;
         } catch (ExecutionException e) {
             throw new RuntimeException(e);
