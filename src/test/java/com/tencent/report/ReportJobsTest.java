@@ -14,6 +14,8 @@ import MTT.UserAction;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandInServer;
 
@@ -112,6 +115,19 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void twoSavesInOneSecondKeepTheRecordsOfBoth() {
+        StatisticsManager stats = StatisticsManager.getInstance();
+        stats.recordEvent(98);
+        assertTrue(stats.saveRecords(app));
+        stats.recordEvent(87);
+        assertTrue(stats.saveRecords(app));
+        List<ActionEntry> loaded = new ArrayList<>();
+        stats.loadRecords(app, (ArrayList) loaded);
+        List<Integer> types = types(loaded);
+        assertTrue(types.toString(), types.size() == 4 && types.contains(98) && types.contains(87));
+    }
+
+    @Test
     public void theDailyReportSendsTheSavedRecordsAndTheReplyClearsThem() throws Exception {
         StatisticsManager.getInstance().recordEvent(87);
         StatisticsManager.getInstance().saveRecords(app);
@@ -167,6 +183,17 @@ public class ReportJobsTest {
         assertEquals(100, header.action);
         assertTrue(header.description, header.description.endsWith(",1"));
         assertFalse(StatisticsManager.pendingFlagOne);
+    }
+
+    @Test
+    public void anUpdateCheckIsAnsweredOnAMobileNetworkWithoutExtraInfo() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ReportTask task = new ReportTask(app, 3, 2);
+        task.run();
+        assertEquals(3, task.status);
+        assertTrue(server.log.toString(), server.log.contains("POST checkUpdate"));
     }
 
     @Test
