@@ -227,7 +227,7 @@ public class PhotoEditor extends Activity implements Filter, HistoryListener, On
         backButton = (ImageView)controlBar.findViewById(R.id.topbar_back);
         backButton.setOnClickListener(new EditActionClickListener(this));
         forwardButton = (ImageView)controlBar.findViewById(R.id.topbar_forward);
-        forwardButton.setOnClickListener(new UndoClickListener(this));
+        forwardButton.setOnClickListener(new RedoClickListener(this));
         forwardButton.setEnabled(false);
         backButton.setEnabled(false);
 	}

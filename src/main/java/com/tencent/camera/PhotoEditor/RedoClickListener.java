@@ -2,12 +2,12 @@ package com.tencent.camera.PhotoEditor;
 
 import android.view.View;
 
-class UndoClickListener
+class RedoClickListener
   implements View.OnClickListener
 {
   final PhotoEditor editor;
 
-  UndoClickListener(PhotoEditor paramPhotoEditor)
+  RedoClickListener(PhotoEditor paramPhotoEditor)
   {
     this.editor = paramPhotoEditor;
   }
@@ -15,8 +15,8 @@ class UndoClickListener
   @Override
   public void onClick(View paramView)
   {
-    // Shows progress, then queues a redo whose completion goes to UndoCallback.
+    // Shows progress, then queues a redo whose completion goes to RedoClickCallback.
     this.editor.showProgress();
-    this.editor.controller.redo(new UndoCallback(this));
+    this.editor.controller.redo(new RedoClickCallback(this));
   }
 }
