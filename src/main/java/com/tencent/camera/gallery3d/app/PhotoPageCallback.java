@@ -23,7 +23,7 @@ class PhotoPageCallback implements Refreshable {
         MediaEntry current = page.model.getCurrentImage();
         String file = current instanceof MediaItem2 ? ((MediaItem2) current).getFilePath() : null;
         boolean gone = file != null && !new File(file).exists();
-        page.handler.post(gone ? new ReloadRunnable(this) : new ExecuteRunnable(page));
+        page.handler.post(gone ? new ClosePageRunnable(this) : new ReloadDataRunnable(page));
     }
 
     void onPhotoChanged() {

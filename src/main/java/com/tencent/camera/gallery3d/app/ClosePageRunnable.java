@@ -1,9 +1,9 @@
 package com.tencent.camera.gallery3d.app;
 
-class ReloadRunnable implements Runnable {
+class ClosePageRunnable implements Runnable {
 	final PhotoPageCallback host;
 
-	ReloadRunnable(final PhotoPageCallback host) {
+	ClosePageRunnable(final PhotoPageCallback host) {
 		this.host = host;
 	}
 

@@ -1,11 +1,11 @@
 package com.tencent.camera.gallery3d.app;
 
-class ExecuteRunnable
+class ReloadDataRunnable
   implements Runnable
 {
   final PhotoPage owner;
 
-  ExecuteRunnable(PhotoPage paramBrowserPage)
+  ReloadDataRunnable(PhotoPage paramBrowserPage)
   {
     this.owner = paramBrowserPage;
   }
