@@ -237,7 +237,7 @@ public class AlbumPage extends ActivityState implements SlotViewListener, Select
             title.setText(host.getString(R.string.selected_count,
                     selectionManager.getRemainingCount()));
             activity.setTitleButton(R.id.left_btn, R.string.select_all,
-                    view -> selectionManager.clearSelection());
+                    view -> selectionManager.selectAll());
             activity.setTitleButton(R.id.right_btn, R.string.select_inverse,
                     view -> selectionManager.invertSelection());
         } else {

@@ -37,8 +37,8 @@ public class ClusterSelectionManager extends SelectionManager {
 	// Item path -> cluster it belongs to
 	private Map pathToCluster = new HashMap<Path2, MediaSet2>();
 
-	// True while clearSelection is marking every cluster as selected
-	private boolean clearing = false;
+	// True while selectAll is marking every cluster as selected
+	private boolean selectingAll = false;
 
 	/**
 	 * Pattern id 1 is the only id that setSource acts on. A match there maps an item path to its
@@ -106,7 +106,7 @@ public class ClusterSelectionManager extends SelectionManager {
 	 * for clear mode
 	 */
 	@Override
-	public void clearSelection() {
+	public void selectAll() {
 
 		// Lists are emptied first, then every key goes through selectCluster. Each cluster ends up
 		// inverted with an empty list, that is, fully selected.
@@ -124,13 +124,13 @@ public class ClusterSelectionManager extends SelectionManager {
 
 		final Collection<MediaSet2> clusters = selectionMap.keySet();
 		if (clusters != null) {
-			clearing = true;
+			selectingAll = true;
 			for (MediaSet2 cluster : clusters) {
 				if (cluster != null) {
 					selectCluster(cluster);
 				}
 			}
-			clearing = false;
+			selectingAll = false;
 		}
 
 		// Selection mode is entered before the listener is told of the mode change.
@@ -192,10 +192,10 @@ public class ClusterSelectionManager extends SelectionManager {
 			listener.onSelectionModeChange(4);
 		}
 		
-		// Once every item counts, the state is rewritten by clearSelection into inverted clusters
+		// Once every item counts, the state is rewritten by selectAll into inverted clusters
 		// with empty lists.
 		if (totalCount != -1 && getRemainingCount() == totalCount) {
-			clearSelection();
+			selectAll();
 		}			
 
 	}
@@ -309,7 +309,7 @@ public class ClusterSelectionManager extends SelectionManager {
 		}
 		
 		if (totalCount != -1 && getRemainingCount() == totalCount) {
-			clearSelection();
+			selectAll();
 		}	
 		
 	}
@@ -558,9 +558,9 @@ public class ClusterSelectionManager extends SelectionManager {
 			listener.onSelectionModeChange(4);
 		}
 		
-		// clearSelection calls selectCluster again for every cluster in the map.
-		if (!clearing && totalCount != -1 && getRemainingCount() == totalCount) {
-			clearSelection();
+		// selectAll calls selectCluster again for every cluster in the map.
+		if (!selectingAll && totalCount != -1 && getRemainingCount() == totalCount) {
+			selectAll();
 		}
 	}
 

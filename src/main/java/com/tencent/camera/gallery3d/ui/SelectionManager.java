@@ -112,7 +112,7 @@ public abstract class SelectionManager {
     /**
      * Selects everything at once.
      */
-    public abstract void clearSelection();
+    public abstract void selectAll();
 
     public abstract void resetSelection();
 

@@ -99,7 +99,7 @@ public class ClusterSelectionTest {
         assertEquals(1, selection.getSelectedCount(today));
         assertEquals(new HashSet<Path2>(Arrays.asList(late, one)), selected());
 
-        selection.clearSelection();
+        selection.selectAll();
         assertEquals(new HashSet<Path2>(Arrays.asList(late, early, one, old)), selected());
         assertEquals(Arrays.asList(1, 3), modes);
 
@@ -113,7 +113,7 @@ public class ClusterSelectionTest {
     @Test
     public void allSelectedAgainAfterTheInverseWasUndoneKeepsEverySelected() {
         selection.toggleItem(late);
-        selection.clearSelection();
+        selection.selectAll();
         selection.invertSelection();
         assertEquals(0, selection.getRemainingCount());
         selection.invertSelection();
