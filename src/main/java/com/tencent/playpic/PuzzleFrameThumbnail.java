@@ -23,11 +23,11 @@ public class PuzzleFrameThumbnail extends FrameThumbnail
     {
         if (!isSelected())
         {
-            if (event.getAction() == 0)
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
                 this.frameImage.setPressed(true);
-            if ((event.getAction() == 3) || (event.getAction() == 1))
+            if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP))
                 this.frameImage.setPressed(false);
-            if ((this.thumbnailInterface != null) && (event.getAction() == 1))
+            if ((this.thumbnailInterface != null) && (event.getAction() == MotionEvent.ACTION_UP))
                 this.thumbnailInterface.onThumbnailSelected(this.frameIndex);
 
         }

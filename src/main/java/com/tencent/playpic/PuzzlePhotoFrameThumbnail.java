@@ -29,14 +29,14 @@ public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
   {
     if (!isSelected())
     {
-      if (event.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.backgroundView.setVisibility(0);
         this.thumbnailView.setPressed(true);
       }
-      if ((event.getAction() == 3) || (event.getAction() == 1))
+      if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP))
         this.thumbnailView.setPressed(false);
-      if ((this.listener != null) && (event.getAction() == 1))
+      if ((this.listener != null) && (event.getAction() == MotionEvent.ACTION_UP))
         this.listener.onFrameSelected(this.frameIndex);
     }
     return true;

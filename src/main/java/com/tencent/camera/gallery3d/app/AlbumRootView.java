@@ -28,7 +28,7 @@ class AlbumRootView extends GLView
   {
     // Action 1 is ACTION_UP, so a tap fires once per gesture, on release. Returning true consumes
     // every event.
-    if (paramMotionEvent.getAction() == 1)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
       this.page.onTap();
     return true;
   }
