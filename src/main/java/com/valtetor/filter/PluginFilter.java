@@ -142,14 +142,14 @@ public class PluginFilter extends BaseFilterTool {
                     // 33985 is GL_TEXTURE1, so the unit is textureIndex + 1. For example, a
                     // shader's second texture lands on GL_TEXTURE2, matching the +1 in
                     // setShaderParams.
-                    GLES20.glActiveTexture(textureIndex + 33985);
+                    GLES20.glActiveTexture(textureIndex + GLES20.GL_TEXTURE1);
                     GLES20.glGenTextures(1, texture, 0);
-                    GLES20.glBindTexture(3553, texture[0]);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture[0]);
                     // Linear filtering both ways, with mirrored-repeat wrapping on S and T.
-                    GLES20.glTexParameterf(3553, 10240, 9729f);
-                    GLES20.glTexParameterf(3553, 10241, 9729f);
-                    GLES20.glTexParameterf(3553, 10242, 33648f);
-                    GLES20.glTexParameterf(3553, 10243, 33648f);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_MIRRORED_REPEAT);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_MIRRORED_REPEAT);
                     byte[] data = EncDecoder.decode(zipFile.getInputStream(zipFile.getEntry(shaderParam.mValueFile)));
                     Bitmap bmp = null;
                     if (data != null) {
@@ -161,7 +161,7 @@ public class PluginFilter extends BaseFilterTool {
                     // Uploads to the texture bound on the active unit. GL keeps its own copy, so
                     // the bitmap can be recycled right after.
                     if (bmp != null) {
-                        GLUtils.texImage2D(3553, 0, bmp, 0);
+                        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bmp, 0);
                         bmp.recycle();
                     }
                     ++textureIndex;

@@ -24,7 +24,7 @@ public class ShareFilm_1 extends BaseFilterTool {
      * GL ignores deleting texture name 0, so resetting the id to 0 keeps repeated calls harmless.
      */
     public void ClearGLSL() {
-        GLES20.glActiveTexture(33985);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         GLES20.glDeleteTextures(1, this.shareOldTextureID, 0);
         this.shareOldTextureID[0] = 0;
     }
