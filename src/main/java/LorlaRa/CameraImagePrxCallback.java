@@ -65,7 +65,7 @@ public abstract class CameraImagePrxCallback extends ServantProxyCallback {
                     int __return = is.read(0, 0, true);
                     // The new ImageInfo only tells the reader what type to build, and the decoded
                     // object is the one returned. Tag 2 matches where getImage writes picinfo.
-                    ImageInfo picinfo = (ImageInfo)is.read(new ImageInfo(), 2, true);
+                    ImageInfo picinfo = is.read(new ImageInfo(), 2, true);
                     this.callback_getImage(__return, picinfo);
                     return 0;
                 }
@@ -82,7 +82,7 @@ public abstract class CameraImagePrxCallback extends ServantProxyCallback {
                     // tags the requests write.
                     ArrayList imageInfolevellist = new ArrayList();
                     imageInfolevellist.add(new ImageInfo());
-                    imageInfolevellist = (ArrayList)is.read(imageInfolevellist, 3, true);
+                    imageInfolevellist = is.read(imageInfolevellist, 3, true);
                     this.callback_getImageList(__return, imageInfolevellist);
                     return 0;
                 }
@@ -94,7 +94,7 @@ public abstract class CameraImagePrxCallback extends ServantProxyCallback {
                     JceInputStream is = new JceInputStream(response.sBuffer);
                     is.setServerEncoding(this.sServerEncoding);
                     int __return = is.read(0, 0, true);
-                    UserSize videosize = (UserSize)is.read(new UserSize(), 2, true);
+                    UserSize videosize = is.read(new UserSize(), 2, true);
                     this.callback_getSize(__return, videosize);
                     return 0;
                 }
@@ -108,7 +108,7 @@ public abstract class CameraImagePrxCallback extends ServantProxyCallback {
                     int __return = is.read(0, 0, true);
                     ArrayList imageInfolist = new ArrayList();
                     imageInfolist.add(new ImageInfo());
-                    imageInfolist = (ArrayList)is.read(imageInfolist, 2, true);
+                    imageInfolist = is.read(imageInfolist, 2, true);
                     this.callback_getThumb(__return, imageInfolist);
                     return 0;
                 }

@@ -156,7 +156,7 @@ public final class CameraImagePrxHelper extends ServantProxy implements CameraIm
         // Whatever the caller held is discarded. This instance serves only as the type for the
         // decode at tag 2.
         picinfo.value = new ImageInfo();
-        picinfo.value = (ImageInfo)__is.read(picinfo.value, 2, true);
+        picinfo.value = __is.read(picinfo.value, 2, true);
         return __return;
     }
 
@@ -186,7 +186,7 @@ public final class CameraImagePrxHelper extends ServantProxy implements CameraIm
         // which replaces it.
         ImageInfo elementPrototype = new ImageInfo();
         imageInfolevellist.value.add(elementPrototype);
-        imageInfolevellist.value = (ArrayList)__is.read(imageInfolevellist.value, 3, true);
+        imageInfolevellist.value = __is.read(imageInfolevellist.value, 3, true);
         return __return;
     }
 
@@ -211,7 +211,7 @@ public final class CameraImagePrxHelper extends ServantProxy implements CameraIm
         __is.setServerEncoding(this.sServerEncoding);
         int __return = __is.read(0, 0, true);
         videosize.value = new UserSize();
-        videosize.value = (UserSize)__is.read(videosize.value, 2, true);
+        videosize.value = __is.read(videosize.value, 2, true);
         return __return;
     }
 
@@ -238,7 +238,7 @@ public final class CameraImagePrxHelper extends ServantProxy implements CameraIm
         imageInfolist.value = new ArrayList();
         ImageInfo elementPrototype = new ImageInfo();
         imageInfolist.value.add(elementPrototype);
-        imageInfolist.value = (ArrayList)__is.read(imageInfolist.value, 2, true);
+        imageInfolist.value = __is.read(imageInfolist.value, 2, true);
         return __return;
     }
 

@@ -264,7 +264,7 @@ public final class ImageInfo extends JceStruct implements Cloneable
             cachedVImageContent = new byte[1];
             cachedVImageContent[0] = 0;
         }
-        setVImageContent((byte[])_is.read(cachedVImageContent, 1, false));
+        setVImageContent(_is.read(cachedVImageContent, 1, false));
         setSFolderPath(_is.readString(2, false));
         setSImgMd5(_is.readString(3, false));
         setEType(_is.read(eType, 4, false));
@@ -274,7 +274,7 @@ public final class ImageInfo extends JceStruct implements Cloneable
         // The LBS sample marks tag 8 as a nested LBS struct.
         if(cachedStLbs == null)
             cachedStLbs = new LBS();
-        setStLbs((LBS)_is.read(cachedStLbs, 8, false));
+        setStLbs(_is.read(cachedStLbs, 8, false));
         setIWidth(_is.read(iWidth, 9, false));
         setLupdateTime(_is.read(lupdateTime, 10, false));
         setIPicId(_is.read(iPicId, 11, false));
@@ -286,7 +286,7 @@ public final class ImageInfo extends JceStruct implements Cloneable
             cachedVThumbs.add(new byte[1]);
             ((byte[])cachedVThumbs.get(0))[0] = 0;
         }
-        setVThumbs((ArrayList)_is.read(cachedVThumbs, 13, false));
+        setVThumbs(_is.read(cachedVThumbs, 13, false));
     }
 
     public void setEType(int eType)

@@ -152,7 +152,7 @@ public final class ActionReq extends JceStruct implements
 			DailyAction t0 = new DailyAction();
 			cache_dAction.add(t0);
 		}
-		this.setDAction((ArrayList) _is_.read(cache_dAction, 3, false));
+		this.setDAction(_is_.read(cache_dAction, 3, false));
 		this.setSApp(_is_.readString(4, false));
 		this.setSManufactory(_is_.readString(5, false));
 		this.setSBasicInfo(_is_.readString(6, false));

@@ -108,7 +108,7 @@ public final class AppAction extends JceStruct implements
 			UserAction t0 = new UserAction();
 			cache_uAction.add(t0);
 		}
-		this.setUAction((ArrayList) _is_.read(cache_uAction, 2, false));
+		this.setUAction(_is_.read(cache_uAction, 2, false));
 	}
 
 	public void setAppname(int appname) {

@@ -108,12 +108,12 @@ public final class BannerRsp extends JceStruct implements
 			cache_vPicUrls = new ArrayList();
 			cache_vPicUrls.add("");
 		}
-		this.setVPicUrls((ArrayList) _is_.read(cache_vPicUrls, 0, true));
+		this.setVPicUrls(_is_.read(cache_vPicUrls, 0, true));
 		if (cache_vPicIntro == null) {
 			cache_vPicIntro = new ArrayList();
 			cache_vPicIntro.add("");
 		}
-		this.setVPicIntro((ArrayList) _is_.read(cache_vPicIntro, 1, true));
+		this.setVPicIntro(_is_.read(cache_vPicIntro, 1, true));
 		// Tag 2 is decoded as a long because this.time is a long.
 		this.setTime(_is_.read(this.time, 2, true));
 	}

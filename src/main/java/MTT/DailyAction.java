@@ -98,7 +98,7 @@ public final class DailyAction extends JceStruct implements
 			AppAction t0 = new AppAction();
 			cache_aAction.add(t0);
 		}
-		this.setAAction((ArrayList) _is_.read(cache_aAction, 1, false));
+		this.setAAction(_is_.read(cache_aAction, 1, false));
 	}
 
 	public void setAAction(ArrayList aAction) {

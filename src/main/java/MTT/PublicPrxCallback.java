@@ -160,7 +160,7 @@ public abstract class PublicPrxCallback extends ServantProxyCallback
                 UpdateRsp oRsp;
                 // Tag 2 carries the output struct; the fresh instance tells read which type to
                 // decode into.
-                oRsp = (UpdateRsp) _is.read(new UpdateRsp(), 2, true);
+                oRsp = _is.read(new UpdateRsp(), 2, true);
 
 
                 callback_checkUpdate(_ret    // 函数返回值,0表示调用成功
@@ -186,7 +186,7 @@ public abstract class PublicPrxCallback extends ServantProxyCallback
 
                 // 输出参数 guid
                 byte[] guid = new byte[]{(byte)0};
-                guid = (byte[]) _is.read(guid, 2, true);
+                guid = _is.read(guid, 2, true);
 
 
                 callback_genGuid(_ret    // 函数返回值,0表示调用成功
@@ -212,7 +212,7 @@ public abstract class PublicPrxCallback extends ServantProxyCallback
 
                 // 输出参数 oAppRsp
                 BannerRsp oAppRsp;
-                oAppRsp = (BannerRsp) _is.read(new BannerRsp(), 2, true);
+                oAppRsp = _is.read(new BannerRsp(), 2, true);
 
 
                 callback_getBanner(_ret    // 函数返回值,0表示调用成功
@@ -238,7 +238,7 @@ public abstract class PublicPrxCallback extends ServantProxyCallback
 
                 // 输出参数 oRsp
                 ActionRsp oRsp;
-                oRsp = (ActionRsp) _is.read(new ActionRsp(), 2, true);
+                oRsp = _is.read(new ActionRsp(), 2, true);
 
 
                 callback_reportAct(_ret    // 函数返回值,0表示调用成功

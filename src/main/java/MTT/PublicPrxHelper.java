@@ -248,7 +248,7 @@ public final class PublicPrxHelper extends ServantProxy implements PublicPrx
         oAppRsp.value = new BannerRsp();
         // Whatever the holder held before is discarded; it always ends up with a newly decoded
         // response from tag 2.
-        oAppRsp.value = (BannerRsp) _is.read(oAppRsp.value, 2, true);
+        oAppRsp.value = _is.read(oAppRsp.value, 2, true);
         return _returnCode;
     }
 
@@ -296,7 +296,7 @@ public final class PublicPrxHelper extends ServantProxy implements PublicPrx
 
         // oRsp
         oRsp.value = new ActionRsp();
-        oRsp.value = (ActionRsp) _is.read(oRsp.value, 2, true);
+        oRsp.value = _is.read(oRsp.value, 2, true);
         return _returnCode;
     }
 
@@ -381,7 +381,7 @@ public final class PublicPrxHelper extends ServantProxy implements PublicPrx
 
         // oRsp
         oRsp.value = new UpdateRsp();
-        oRsp.value = (UpdateRsp) _is.read(oRsp.value, 2, true);
+        oRsp.value = _is.read(oRsp.value, 2, true);
         return _returnCode;
     }
 
@@ -431,7 +431,7 @@ public final class PublicPrxHelper extends ServantProxy implements PublicPrx
         guid.value = new byte[]{(byte)0};
         // The one-byte array only tells read to decode a byte array; the holder ends up with the
         // decoded bytes.
-        guid.value = (byte[]) _is.read(guid.value, 2, true);
+        guid.value = _is.read(guid.value, 2, true);
         return _returnCode;
     }
 

@@ -58,7 +58,7 @@ public abstract class VkeyLoginPrxCallback extends ServantProxyCallback
                     // Tag 0 is the required int return code and tag 2 the required LoginRsp. Tag
                     // 1, the request slot, is not read.
                     int _ret = _is.read( 0, 0, true );
-                    LoginRsp rsp = (LoginRsp) _is.read( new LoginRsp(), 2, true );
+                    LoginRsp rsp = _is.read( new LoginRsp(), 2, true );
                     this.callback_login( _ret, rsp );
                 }
                 return 0;
@@ -73,7 +73,7 @@ public abstract class VkeyLoginPrxCallback extends ServantProxyCallback
                     JceInputStream _is = new JceInputStream( response.sBuffer );
                     _is.setServerEncoding( sServerEncoding );
                     int _ret = _is.read( 0, 0, true );
-                    LoginRsp rsp = (LoginRsp) _is.read( new LoginRsp(), 2, true );
+                    LoginRsp rsp = _is.read( new LoginRsp(), 2, true );
                     this.callback_refreshPic( _ret, rsp );
                 }
                 return 0;
@@ -88,7 +88,7 @@ public abstract class VkeyLoginPrxCallback extends ServantProxyCallback
                     JceInputStream _is = new JceInputStream( response.sBuffer );
                     _is.setServerEncoding( sServerEncoding );
                     int _ret = _is.read( 0, 0, true );
-                    LoginRsp rsp = (LoginRsp) _is.read( new LoginRsp(), 2, true );
+                    LoginRsp rsp = _is.read( new LoginRsp(), 2, true );
                     this.callback_verifyPic( _ret, rsp );
                 }
                 return 0;

@@ -91,7 +91,7 @@ public final class VkeyLoginPrxHelper extends ServantProxy implements VkeyLoginP
         // The holder's previous value is always replaced by a freshly decoded LoginRsp. Tag 2 is
         // required, so a reply without it fails to decode.
         loginRsp.value = new LoginRsp();
-        loginRsp.value = (LoginRsp)_is.read( loginRsp.value, 2, true );
+        loginRsp.value = _is.read( loginRsp.value, 2, true );
         return _ret;
     }
     
@@ -118,7 +118,7 @@ public final class VkeyLoginPrxHelper extends ServantProxy implements VkeyLoginP
         _is.setServerEncoding( sServerEncoding );
         int _ret = _is.read( 0, 0, true );
         loginRsp.value = new LoginRsp();
-        loginRsp.value = (LoginRsp)_is.read( loginRsp.value, 2, true );
+        loginRsp.value = _is.read( loginRsp.value, 2, true );
         return _ret;
     }
     
@@ -145,7 +145,7 @@ public final class VkeyLoginPrxHelper extends ServantProxy implements VkeyLoginP
         _is.setServerEncoding( sServerEncoding );
         int _ret = _is.read( 0, 0, true );
         loginRsp.value = new LoginRsp();
-        loginRsp.value = (LoginRsp)_is.read( loginRsp.value, 2, true );
+        loginRsp.value = _is.read( loginRsp.value, 2, true );
         return _ret;
     }
     

@@ -211,6 +211,6 @@ public final class DeviceInfo extends JceStruct implements Cloneable
 			defaultValues.add(tempDefaultValues);
 		}
 		// Tag 8 is optional. The result is cast to ArrayList and replaces any list set earlier.
-		this.setMacs((ArrayList)_is.read(defaultValues, 8, false));
+		this.setMacs(_is.read(defaultValues, 8, false));
 	}
 }
