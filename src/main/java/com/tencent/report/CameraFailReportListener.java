@@ -52,7 +52,7 @@ public class CameraFailReportListener implements TaskListener {
 			UniPacket packet = new UniPacket();
 			Logger.logInfo("ExecuteCameraFaileReportTask", packet.getEncodeName());
 			packet.decode(response);
-			ActionRsp rsp = (ActionRsp) packet.get("rsp", new ActionRsp());
+			ActionRsp rsp = packet.get("rsp", new ActionRsp());
 
 			if (rsp != null) {
 				Logger.logInfo("ExecuteCameraFaileReportTask", "ActionRsp========");

@@ -57,7 +57,7 @@ public class StatisticsTaskListener implements TaskListener {
 			UniPacket packet = new UniPacket();
 			Logger.logInfo("ExecuteStatisticsTask", packet.getEncodeName());
 			packet.decode(response);
-			ActionRsp rsp = (ActionRsp) packet.get("rsp", new ActionRsp());
+			ActionRsp rsp = packet.get("rsp", new ActionRsp());
 
 			if (rsp != null) {
 				Logger.logInfo("ExecuteStatisticsTask", "ActionRsp========");

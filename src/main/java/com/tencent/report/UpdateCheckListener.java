@@ -60,7 +60,7 @@ public class UpdateCheckListener implements TaskListener {
 		if (response != null) {
 			UniPacket packet = new UniPacket();
 			packet.decode(response);
-			UpdateRsp rsp = (UpdateRsp) packet.get("rsp", new UpdateRsp());
+			UpdateRsp rsp = packet.get("rsp", new UpdateRsp());
 			Logger.logInfo("ExecuteUpdateCheckTask", rsp == null ? "no reply" : rsp.strUpdateInfo);
 
 			if (rsp != null && rsp.iAction != 0) {
