@@ -235,13 +235,13 @@ public class CloudDB
 			for (int i = 0; i < count; i++)
 			{
 				TransportFileItem cloudFileItem = new TransportFileItem();
-				cloudFileItem.mTransportId = (long) cursor.getLong(indexTransportId);
+				cloudFileItem.mTransportId = cursor.getLong(indexTransportId);
 				cloudFileItem.mFileName = cursor.getString(indexFileName);
 				cloudFileItem.mLocalFileFolder = cursor.getString(indexLocalFilePath);
 				cloudFileItem.mSrcFileFolder = cursor.getString(indexSrcFilePath);
-				cloudFileItem.mFileTime = (long) cursor.getLong(indexfileTime);
-				cloudFileItem.mFileSize = (long) cursor.getLong(indexFileSize);
-				cloudFileItem.mTransportType = (int) cursor.getInt(indexTransportType);
+				cloudFileItem.mFileTime = cursor.getLong(indexfileTime);
+				cloudFileItem.mFileSize = cursor.getLong(indexFileSize);
+				cloudFileItem.mTransportType = cursor.getInt(indexTransportType);
 				cloudFileItem.mMd5 = cursor.getString(indexMd5);
 
 				TransportFileItemList.add(cloudFileItem);
