@@ -14,7 +14,7 @@ class ReloadDataRunnable
   public void run()
   {
     // Without an adapter, nothing is reloaded.
-    DataAdapter localDataAdapter = (DataAdapter)this.owner.dataAdapter;
+    DataAdapter localDataAdapter = this.owner.dataAdapter;
     if (localDataAdapter != null)
       localDataAdapter.reload();
   }

@@ -13,7 +13,7 @@ class ReloadRunnable2
   @Override
   public void run()
   {
-    DataAdapter localDataAdapter = (DataAdapter)this.owner.dataAdapter;
+    DataAdapter localDataAdapter = this.owner.dataAdapter;
     if (localDataAdapter != null)
     {
       localDataAdapter.reload();

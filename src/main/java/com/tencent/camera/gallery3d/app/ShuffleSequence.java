@@ -24,7 +24,7 @@ class ShuffleSequence implements SlideshowSource
 	public ShuffleSequence(final MediaSet2 source,
 			final boolean repeat)
 	{
-		this.source = (MediaSet2) MathUtils.checkNotNull(source);
+		this.source = MathUtils.checkNotNull(source);
 		this.repeat = repeat;
 	}
 

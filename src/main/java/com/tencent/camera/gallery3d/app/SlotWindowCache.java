@@ -63,7 +63,7 @@ public class SlotWindowCache
   public SlotWindowCache(GalleryContext paramContext, MediaSet2 paramMediaSet2, int paramInt)
   {
     this.context = paramContext;
-    this.source = ((MediaSet2)MathUtils.checkNotNull(paramMediaSet2));
+    this.source = MathUtils.checkNotNull(paramMediaSet2);
     this.slotItems = new MediaEntry[paramInt][];
     this.slotSources = new MediaSet2[paramInt];
     this.slotLoadTimes = new long[paramInt];

@@ -38,7 +38,7 @@ public class CloudImage extends MediaItem2
   {
 	  super(path, nextVersion());
 	  orientationCache = -1;
-	  context = ((Context)activity.getAndroidContext());
+	  context = activity.getAndroidContext();
 	  this.albumId = albumId;
 	  this.item = item;
 	  // The cast to int truncates sizes above Integer.MAX_VALUE.
@@ -53,7 +53,7 @@ public class CloudImage extends MediaItem2
 	  CloudFileItem item = new CloudFileItem();
 	  item.mMd5 = md5;
 	  orientationCache = -1;
-	  context = ((Context)activity.getAndroidContext());
+	  context = activity.getAndroidContext();
 	  this.albumId = albumId;
 	  this.item = item;
 	  fileSize = (int)item.mFileSize;

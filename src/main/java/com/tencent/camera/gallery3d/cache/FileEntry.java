@@ -17,6 +17,6 @@ public class FileEntry
   {
      owner = cache;
      timestamp = time;
-     file = (File)MathUtils.checkNotNull(file1);
+     file = MathUtils.checkNotNull(file1);
   }
 }

@@ -28,8 +28,8 @@ class ItemCollector
      if(i >= 0 && i < limit)
      {
         mediaitem.itemPath = mediaitem.getPath();
-        mediaitem.dateInMs = ((MediaItem2) (mediaitem)).getDateInMs();
-        ((ArrayList) (items)).add(mediaitem);
+        mediaitem.dateInMs = mediaitem.getDateInMs();
+        items.add(mediaitem);
      }
   }
 }

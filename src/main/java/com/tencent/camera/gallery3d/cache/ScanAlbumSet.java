@@ -195,7 +195,7 @@ public class ScanAlbumSet extends MediaSet2
   {
 	  // The cache db generation serves as this set's version. Any change, or the first call while
 	  // dataVersion is still 0, rebuilds subSets.
-	  long v = BucketCacheDb.getInstance(((Context)activity.getAndroidContext())).getGeneration();
+	  long v = BucketCacheDb.getInstance(activity.getAndroidContext()).getGeneration();
 	  if(dataVersion == 0L || v != dataVersion)
 	  { 
 		  dataVersion = v;		   
@@ -240,7 +240,7 @@ public class ScanAlbumSet extends MediaSet2
   {  
 	  Logger.logVerbose("ScanAlbumSet", "loadSubMediaSets begin");
       DensityUtils.checkThread();
-      Context context = (Context)activity.getAndroidContext();      
+      Context context = activity.getAndroidContext();      
 	  ArrayList tempList = new ArrayList();
 	  hiddenSets.clear();
 	  HashMap bucketList = null;
