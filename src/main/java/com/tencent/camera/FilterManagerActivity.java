@@ -50,8 +50,8 @@ public class FilterManagerActivity extends Activity {
 		Button manageButton = (Button)findViewById(R.id.right_btn);
 		manageButton.setVisibility(View.INVISIBLE);
 	    
-		emptyPrompt = (View)findViewById(R.id.none_prompt);
-		View recommendButton = (View)findViewById(R.id.recommend);
+		emptyPrompt = findViewById(R.id.none_prompt);
+		View recommendButton = findViewById(R.id.recommend);
 		recommendButton.setOnClickListener(new RecommendClickListener(this));
 	    
 	    preferListView        = (TouchInterceptor)findViewById(R.id.list);

@@ -75,7 +75,7 @@ public class FaceBeautyControlView extends LinearLayout implements View.OnClickL
         else if (selectedButton == slimFaceButton)
             value = (int) (settings.slimFaceRatio * 100);
         else if (selectedButton == lightButton)
-            value = (int) (50 * settings.faceFlashLevel);
+            value = (50 * settings.faceFlashLevel);
         seekBar.setProgress(value);
 
         // The three dots mark the light stops, so they are visible only while the light button is

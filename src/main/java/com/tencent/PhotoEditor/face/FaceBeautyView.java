@@ -216,7 +216,7 @@ public class FaceBeautyView extends FrameLayout {
                 - magnifierBitmap.getHeight() / 2;
         magnifierRect.right = magnifierRect.left + magnifierBitmap.getWidth();
         magnifierRect.bottom = magnifierRect.top + magnifierBitmap.getHeight();
-        Bitmap temp = cutOutMask(image, (int) magnifierRect.left, (int) magnifierRect.top,
+        Bitmap temp = cutOutMask(image, magnifierRect.left, magnifierRect.top,
                 magnifierMask);
 
         canvas.save();

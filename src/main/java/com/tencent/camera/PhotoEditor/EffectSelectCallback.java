@@ -47,7 +47,7 @@ class EffectSelectCallback implements ActionListener {
         bar.faceBeautyAction = action;
         bar.barCallback.enableConfirm();
         
-        ViewGroup container = (ViewGroup) ((ViewGroup) bar.faceBeautyAction.getParent());
+        ViewGroup container = (ViewGroup) bar.faceBeautyAction.getParent();
         // Clears the selection on every sibling so only this action can stay highlighted.
         for(int i = 0; i < container.getChildCount(); i += 1) {
             View child = container.getChildAt(i);

@@ -298,7 +298,7 @@ public class PhotoEditor extends Activity implements Filter, HistoryListener, On
 		super.onCreate(icicle);
 		FaceBeautyProcessor.init(this);
 		
-		inputUri = (Uri) getIntent().getData();
+		inputUri = getIntent().getData();
 		filterName = FilterManager.lensFilter.getName();
 		// A null data URI means the image comes by other means. In that case originalUri comes
 		// from the "OriginalURI" extra and the filter name from the "photosaver" preferences. Both

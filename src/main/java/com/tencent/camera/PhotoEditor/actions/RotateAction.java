@@ -26,7 +26,7 @@ public class RotateAction extends EffectAction {
    */
   final void snapToRightAngle() {
     if (angle % 90 != 0) {
-      angle = (int)(Math.round(angle / 90f) * 90);
+      angle = (Math.round(angle / 90f) * 90);
     }
   }
 
