@@ -315,7 +315,7 @@ public class PuzzleCellView extends View
     }
     resetCornerPoints();
     // Must follow resetCornerPoints, so mappedPoints has the same 18 floats as originalPoints.
-    mappedPoints = ((float[])originalPoints.clone());
+    mappedPoints = originalPoints.clone();
     bitmapRect = new RectF(0.0F, 0.0F, bitmapWidth, bitmapHeight);
     displayRect = new RectF();
     initDrawingObjects();

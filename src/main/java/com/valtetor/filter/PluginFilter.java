@@ -205,7 +205,7 @@ public class PluginFilter extends BaseFilterTool {
                 break;
             }
 
-            PluginFilterItem.ShaderItem shaderItem = (PluginFilterItem.ShaderItem) this.mItem.mShaders.get(i);
+            PluginFilterItem.ShaderItem shaderItem = this.mItem.mShaders.get(i);
             if ((shaderItem.mShaderFile != null) && (shaderItem.mShader == null)) {
                 ZipEntry entry = zipFile.getEntry(shaderItem.mShaderFile);
                 if (entry != null) {
