@@ -7,7 +7,7 @@ package com.tencent.playpic;
  * without setScale only moves.
  */
 public class CellViewAnimation
-  implements FrameAnimation$FrameAnimationInterface
+  implements FrameAnimation.FrameAnimationInterface
 {
   private final FrameAnimation frames = new FrameAnimation();
   private CellViewAnimation$CellViewAnimationInterface listener;

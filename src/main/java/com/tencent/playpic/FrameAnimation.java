@@ -11,11 +11,11 @@ import java.util.TimerTask;
 public class FrameAnimation
 {
   private static final long FRAME_MS = 20L;
-  private FrameAnimation$FrameAnimationInterface listener;
+  private FrameAnimationInterface listener;
   private long duration;
   private Timer timer;
 
-  public void setListener(FrameAnimation$FrameAnimationInterface listener)
+  public void setListener(FrameAnimationInterface listener)
   {
     this.listener = listener;
   }
@@ -68,5 +68,14 @@ public class FrameAnimation
   public synchronized boolean isRunning()
   {
     return timer != null;
+  }
+
+  /**
+   * Told each frame of a FrameAnimation, on the animation's timer thread: the type given to start
+   * and the progress, from above 0 up to exactly 1.0 on the last frame.
+   */
+  public abstract interface FrameAnimationInterface
+  {
+    public abstract void onFrameAnimation(int type, float progress);
   }
 }

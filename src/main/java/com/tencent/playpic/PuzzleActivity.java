@@ -54,7 +54,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 public class PuzzleActivity extends Activity implements
-		FrameAnimation$FrameAnimationInterface,
+		FrameAnimation.FrameAnimationInterface,
 		PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface,
 		PuzzlePhotoFrameThumbnail$PuzzlePhotoFrameInterface,
 		PuzzleTopView$PuzzleTopViewInterface {

@@ -17,7 +17,7 @@ import android.widget.AbsoluteLayout;
  * (animation type 1). When the drag ends it animates two cells trading places (type 2).
  */
 public class PuzzleTopView extends View
-  implements FrameAnimation$FrameAnimationInterface
+  implements FrameAnimation.FrameAnimationInterface
 {
   /**
    * Created with the view, so it runs on that thread's Looper, and animation frames are applied
