@@ -10,7 +10,7 @@ public class CellViewAnimation
   implements FrameAnimation.FrameAnimationInterface
 {
   private final FrameAnimation frames = new FrameAnimation();
-  private CellViewAnimation$CellViewAnimationInterface listener;
+  private CellViewAnimationInterface listener;
   private float fromX;
   private float fromY;
   private float toX;
@@ -24,7 +24,7 @@ public class CellViewAnimation
     frames.setListener(this);
   }
 
-  public void setAnimationInterface(CellViewAnimation$CellViewAnimationInterface listener)
+  public void setAnimationInterface(CellViewAnimationInterface listener)
   {
     this.listener = listener;
   }
@@ -81,5 +81,21 @@ public class CellViewAnimation
     if (progress == 1.0F)
       fromWidth = 0.0F;
     listener.onAnimationUpdate();
+  }
+
+  /**
+   * Told each frame of a CellViewAnimation, on its timer thread: the move and the scale since the
+   * previous frame, then that the frame is done.
+   */
+  public abstract interface CellViewAnimationInterface
+  {
+    public abstract void onTranslate(float dx, float dy);
+
+    /**
+     * ratio is the scale since the previous frame, about (pivotX, pivotY).
+     */
+    public abstract void onScale(float ratio, float pivotX, float pivotY);
+
+    public abstract void onAnimationUpdate();
   }
 }

@@ -27,7 +27,7 @@ import java.util.Calendar;
  * it, and reports taps and long presses to callbackHandler.
  */
 public class PuzzleCellView extends View
-  implements CellViewAnimation$CellViewAnimationInterface
+  implements CellViewAnimation.CellViewAnimationInterface
 {
   /**
    * Sent to callbackHandler with the current point while a long press drags. Internally, code 3 is
