@@ -56,7 +56,7 @@ import java.util.ArrayList;
 public class PuzzleActivity extends Activity implements
 		FrameAnimation.FrameAnimationInterface,
 		PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface,
-		PuzzlePhotoFrameThumbnail$PuzzlePhotoFrameInterface,
+		PuzzlePhotoFrameThumbnail.PuzzlePhotoFrameInterface,
 		PuzzleTopView$PuzzleTopViewInterface {
 
 	RelativeLayout bottomToolBar;

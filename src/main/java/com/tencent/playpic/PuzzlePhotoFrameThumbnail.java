@@ -7,7 +7,7 @@ import com.tencent.qqgallery.R;
 
 public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
 {
-  private PuzzlePhotoFrameThumbnail$PuzzlePhotoFrameInterface listener;
+  private PuzzlePhotoFrameInterface listener;
 
   public PuzzlePhotoFrameThumbnail(Context context)
   {
@@ -15,7 +15,7 @@ public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
     this.backgroundView.setBackgroundResource(R.drawable.photoedit_mergeframe_bg);
   }
 
-  public void setListener(PuzzlePhotoFrameThumbnail$PuzzlePhotoFrameInterface listener)
+  public void setListener(PuzzlePhotoFrameInterface listener)
   {
     this.listener = listener;
   }
@@ -40,5 +40,13 @@ public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
         this.listener.onFrameSelected(this.frameIndex);
     }
     return true;
+  }
+
+  public abstract interface PuzzlePhotoFrameInterface
+  {
+    /**
+     * Called on finger up with this thumbnail's frameIndex, only while it is unselected.
+     */
+    public abstract void onFrameSelected(int frameIndex);
   }
 }
