@@ -55,7 +55,7 @@ import java.util.ArrayList;
 
 public class PuzzleActivity extends Activity implements
 		FrameAnimation.FrameAnimationInterface,
-		PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface,
+		PuzzleFrameThumbnail.PuzzleFrameThumbnailInterface,
 		PuzzlePhotoFrameThumbnail.PuzzlePhotoFrameInterface,
 		PuzzleTopView$PuzzleTopViewInterface {
 

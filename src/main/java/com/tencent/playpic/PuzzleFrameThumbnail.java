@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 
 public class PuzzleFrameThumbnail extends FrameThumbnail
 {
-    private PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface thumbnailInterface;
+    private PuzzleFrameThumbnailInterface thumbnailInterface;
     public PuzzleFrameThumbnail(Context context)
     {
         super(context);
     }
-    public void setThumbnailInterface(PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface thumbnailInterface)
+    public void setThumbnailInterface(PuzzleFrameThumbnailInterface thumbnailInterface)
     {
         this.thumbnailInterface = thumbnailInterface;
     }
@@ -34,4 +34,11 @@ public class PuzzleFrameThumbnail extends FrameThumbnail
         return true;
     }
 
+    /**
+     * Told when an unselected thumbnail is tapped, with its frame index.
+     */
+    public abstract interface PuzzleFrameThumbnailInterface
+    {
+        public abstract void onThumbnailSelected(int frameIndex);
+    }
 }
