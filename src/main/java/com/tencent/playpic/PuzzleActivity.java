@@ -771,7 +771,7 @@ public class PuzzleActivity extends Activity implements
 				longPressActive = false;
 				vibrator.vibrate(100);
 
-				selectedIndex = ((PuzzleCellView$LongClickData) msg.obj).cellId;
+				selectedIndex = ((PuzzleCellView.LongClickData) msg.obj).cellId;
 				Rect rect = getCellRect(selectedIndex);
 				if (rect != null) {
 					topView.setDragRect(rect, false);

@@ -119,7 +119,7 @@ public class PuzzleCellView extends View
       {
         Message message = new Message();
         message.what = 2;
-        message.obj = new PuzzleCellView$LongClickData(PuzzleCellView.this, downPoint, cellId);
+        message.obj = new LongClickData(PuzzleCellView.this, downPoint, cellId);
         callbackHandler.sendMessage(message);
         longClickActive = true;
         // longClickMode stops dragging the image until the fingers are lifted.
@@ -851,5 +851,19 @@ public class PuzzleCellView extends View
     viewHeight = measureSize(heightMeasureSpec);
     setMeasuredDimension(viewWidth, viewHeight);
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+  }
+
+  public static class LongClickData
+  {
+    final PuzzleCellView cellView;
+    public int cellId;
+    public Point point;
+    LongClickData(PuzzleCellView cellView, Point point, int cellId)
+    {
+      this.cellView = cellView;
+      // This is the cell's own downPoint, which the next press overwrites.
+      this.point = point;
+      this.cellId = cellId;
+    }
   }
 }
