@@ -889,7 +889,7 @@ public class PuzzleActivity extends Activity implements
 	 * the pixel rect for drag handling. A null layout leaves the cells untouched.
 	 */
 	private void applyFrameLayout(int layoutIndex) {
-		PuzzleLayoutUtil$PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount, layoutIndex);
+		PuzzleLayoutUtil.PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount, layoutIndex);
 		if (layout != null) {
 			int left, top, right, bottom;
 
@@ -1034,10 +1034,10 @@ public class PuzzleActivity extends Activity implements
 					background.setBounds(xOffset, yOffset, xOffset+612, yOffset+612);
 					background.draw(canvas);
 
-					PuzzleLayoutUtil$PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount, currentLayoutIndex);
+					PuzzleLayoutUtil.PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount, currentLayoutIndex);
 					int i = 1;
 					while (i <= 4 && i <= cellCount) {
-						PuzzleLayoutUtil$PuzzleCellRect cellRect = layoutUtil.getCellRect(layout, i);
+						PuzzleLayoutUtil.PuzzleCellRect cellRect = layoutUtil.getCellRect(layout, i);
 						// Layout rects are fractions of the box, scaled here to the 612 px output.
 						// For example, a cell spanning 0..0.5 horizontally and 0..1 vertically
 						// renders 306x612 at x = xOffset.
@@ -1169,9 +1169,9 @@ public class PuzzleActivity extends Activity implements
 	 */
 	final void updateCellAnimation() {
 
-		PuzzleLayoutUtil$PuzzleFrameLayout prevLayout = layoutUtil.getLayout(cellCount,
+		PuzzleLayoutUtil.PuzzleFrameLayout prevLayout = layoutUtil.getLayout(cellCount,
 				previousLayoutIndex);
-		PuzzleLayoutUtil$PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount,
+		PuzzleLayoutUtil.PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount,
 				currentLayoutIndex);
 
 		// If either layout is missing for this cell count, the frame is skipped.
@@ -1352,7 +1352,7 @@ public class PuzzleActivity extends Activity implements
 
 	@Override
 	public void swapCells(int sourceIndex, int targetIndex) {
-		PuzzleLayoutUtil$PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount,
+		PuzzleLayoutUtil.PuzzleFrameLayout layout = layoutUtil.getLayout(cellCount,
 				currentLayoutIndex);
 		PuzzleCellLayout cellLayout;
 		cellLayout = getCellLayout(1);

@@ -54,11 +54,11 @@ public class PuzzleLayoutUtil
    * Returns null for an index outside the list, including every index before initLayouts has
    * filled the lists.
    */
-  private PuzzleLayoutUtil$PuzzleFrameLayout getLayoutAt(List layouts, int index)
+  private PuzzleFrameLayout getLayoutAt(List layouts, int index)
   {
-    PuzzleLayoutUtil$PuzzleFrameLayout layout = null;
+    PuzzleFrameLayout layout = null;
     if ((index >= 0) && (index < layouts.size()))
-      layout = (PuzzleLayoutUtil$PuzzleFrameLayout)layouts.get(index);
+      layout = (PuzzleFrameLayout)layouts.get(index);
     return layout;
   }
 
@@ -66,9 +66,9 @@ public class PuzzleLayoutUtil
    * cellNumber is 1-based (1 to 4). Any other number, or a null layout, gives null. Unused cells
    * of a layout return their zero rectangle, not null.
    */
-  public PuzzleLayoutUtil$PuzzleCellRect getCellRect(PuzzleLayoutUtil$PuzzleFrameLayout layout, int cellNumber)
+  public PuzzleCellRect getCellRect(PuzzleFrameLayout layout, int cellNumber)
   {
-    PuzzleLayoutUtil$PuzzleCellRect cellRect = null;
+    PuzzleCellRect cellRect = null;
     if (layout != null)
     {
       switch (cellNumber)
@@ -92,9 +92,9 @@ public class PuzzleLayoutUtil
   /**
    * Returns null for any cellCount other than 2, 3 or 4, and for an out-of-range index.
    */
-  public PuzzleLayoutUtil$PuzzleFrameLayout getLayout(int cellCount, int index)
+  public PuzzleFrameLayout getLayout(int cellCount, int index)
   {
-    PuzzleLayoutUtil$PuzzleFrameLayout layout;
+    PuzzleFrameLayout layout;
     if (cellCount == 2)
       layout = getLayoutAt(this.twoCellLayouts, index);
     else if (cellCount == 3)
@@ -131,92 +131,137 @@ public class PuzzleLayoutUtil
     // instead of appending duplicates. A layout's index is its add order.
     this.twoCellLayouts.clear();
     // two cells side by side
-    PuzzleLayoutUtil$PuzzleCellRect sideBySideLeft = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.49107143F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect sideBySideRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.5089286F, this.gap / 448.0F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleCellRect sideBySideLeft = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.49107143F, this.canvasSize / 448.0F);
+    PuzzleCellRect sideBySideRight = new PuzzleCellRect(this, 0.5089286F, this.gap / 448.0F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
     // Every layout carries four cells. Cells a layout does not use are all-zero rectangles, so
     // they are never null.
-    PuzzleLayoutUtil$PuzzleCellRect sideBySideUnusedThird = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
-    PuzzleLayoutUtil$PuzzleCellRect sideBySideUnusedFourth = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
-    PuzzleLayoutUtil$PuzzleFrameLayout sideBySide = new PuzzleLayoutUtil$PuzzleFrameLayout(this, sideBySideLeft, sideBySideRight, sideBySideUnusedThird, sideBySideUnusedFourth);
+    PuzzleCellRect sideBySideUnusedThird = new PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
+    PuzzleCellRect sideBySideUnusedFourth = new PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
+    PuzzleFrameLayout sideBySide = new PuzzleFrameLayout(this, sideBySideLeft, sideBySideRight, sideBySideUnusedThird, sideBySideUnusedFourth);
     this.twoCellLayouts.add(sideBySide);
     // two cells stacked
-    PuzzleLayoutUtil$PuzzleCellRect stackedTop = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.49107143F);
-    PuzzleLayoutUtil$PuzzleCellRect stackedBottom = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, 0.5089286F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect stackedUnusedThird = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
-    PuzzleLayoutUtil$PuzzleCellRect stackedUnusedFourth = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
-    PuzzleLayoutUtil$PuzzleFrameLayout stacked = new PuzzleLayoutUtil$PuzzleFrameLayout(this, stackedTop, stackedBottom, stackedUnusedThird, stackedUnusedFourth);
+    PuzzleCellRect stackedTop = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.49107143F);
+    PuzzleCellRect stackedBottom = new PuzzleCellRect(this, this.gap / 448.0F, 0.5089286F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleCellRect stackedUnusedThird = new PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
+    PuzzleCellRect stackedUnusedFourth = new PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
+    PuzzleFrameLayout stacked = new PuzzleFrameLayout(this, stackedTop, stackedBottom, stackedUnusedThird, stackedUnusedFourth);
     this.twoCellLayouts.add(stacked);
     this.threeCellLayouts.clear();
     // large left cell, two cells on the right
-    PuzzleLayoutUtil$PuzzleCellRect bigLeftMain = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.49107143F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect bigLeftTopRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.5089286F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.49107143F);
-    PuzzleLayoutUtil$PuzzleCellRect bigLeftBottomRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.5089286F, 0.5089286F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect bigLeftUnused = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
-    PuzzleLayoutUtil$PuzzleFrameLayout bigLeft = new PuzzleLayoutUtil$PuzzleFrameLayout(this, bigLeftMain, bigLeftTopRight, bigLeftBottomRight, bigLeftUnused);
+    PuzzleCellRect bigLeftMain = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.49107143F, this.canvasSize / 448.0F);
+    PuzzleCellRect bigLeftTopRight = new PuzzleCellRect(this, 0.5089286F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.49107143F);
+    PuzzleCellRect bigLeftBottomRight = new PuzzleCellRect(this, 0.5089286F, 0.5089286F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleCellRect bigLeftUnused = new PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
+    PuzzleFrameLayout bigLeft = new PuzzleFrameLayout(this, bigLeftMain, bigLeftTopRight, bigLeftBottomRight, bigLeftUnused);
     this.threeCellLayouts.add(bigLeft);
     // large top cell, two cells below
-    PuzzleLayoutUtil$PuzzleCellRect bigTopMain = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.49107143F);
-    PuzzleLayoutUtil$PuzzleCellRect bigTopBottomLeft = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, 0.5089286F, 0.49107143F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect bigTopBottomRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.5089286F, 0.5089286F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect bigTopUnused = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
-    PuzzleLayoutUtil$PuzzleFrameLayout bigTop = new PuzzleLayoutUtil$PuzzleFrameLayout(this, bigTopMain, bigTopBottomLeft, bigTopBottomRight, bigTopUnused);
+    PuzzleCellRect bigTopMain = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.49107143F);
+    PuzzleCellRect bigTopBottomLeft = new PuzzleCellRect(this, this.gap / 448.0F, 0.5089286F, 0.49107143F, this.canvasSize / 448.0F);
+    PuzzleCellRect bigTopBottomRight = new PuzzleCellRect(this, 0.5089286F, 0.5089286F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleCellRect bigTopUnused = new PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
+    PuzzleFrameLayout bigTop = new PuzzleFrameLayout(this, bigTopMain, bigTopBottomLeft, bigTopBottomRight, bigTopUnused);
     this.threeCellLayouts.add(bigTop);
     // three columns
-    PuzzleLayoutUtil$PuzzleCellRect columnLeft = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.3354911F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect columnMiddle = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.34888393F, this.gap / 448.0F, 0.65089285F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect columnRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.6642857F, this.gap / 448.0F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect columnsUnused = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
-    PuzzleLayoutUtil$PuzzleFrameLayout threeColumns = new PuzzleLayoutUtil$PuzzleFrameLayout(this, columnLeft, columnMiddle, columnRight, columnsUnused);
+    PuzzleCellRect columnLeft = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.3354911F, this.canvasSize / 448.0F);
+    PuzzleCellRect columnMiddle = new PuzzleCellRect(this, 0.34888393F, this.gap / 448.0F, 0.65089285F, this.canvasSize / 448.0F);
+    PuzzleCellRect columnRight = new PuzzleCellRect(this, 0.6642857F, this.gap / 448.0F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleCellRect columnsUnused = new PuzzleCellRect(this, 0.0F, 0.0F, 0.0F, 0.0F);
+    PuzzleFrameLayout threeColumns = new PuzzleFrameLayout(this, columnLeft, columnMiddle, columnRight, columnsUnused);
     this.threeCellLayouts.add(threeColumns);
     this.fourCellLayouts.clear();
     // 2x2 grid
-    PuzzleLayoutUtil$PuzzleCellRect gridTopLeft = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.49107143F, 0.49107143F);
-    PuzzleLayoutUtil$PuzzleCellRect gridTopRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.5089286F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.49107143F);
-    PuzzleLayoutUtil$PuzzleCellRect gridBottomLeft = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, 0.5089286F, 0.49107143F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect gridBottomRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.5089286F, 0.5089286F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleFrameLayout grid = new PuzzleLayoutUtil$PuzzleFrameLayout(this, gridTopLeft, gridTopRight, gridBottomLeft, gridBottomRight);
+    PuzzleCellRect gridTopLeft = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.49107143F, 0.49107143F);
+    PuzzleCellRect gridTopRight = new PuzzleCellRect(this, 0.5089286F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.49107143F);
+    PuzzleCellRect gridBottomLeft = new PuzzleCellRect(this, this.gap / 448.0F, 0.5089286F, 0.49107143F, this.canvasSize / 448.0F);
+    PuzzleCellRect gridBottomRight = new PuzzleCellRect(this, 0.5089286F, 0.5089286F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleFrameLayout grid = new PuzzleFrameLayout(this, gridTopLeft, gridTopRight, gridBottomLeft, gridBottomRight);
     this.fourCellLayouts.add(grid);
     // wide top cell, three cells below
-    PuzzleLayoutUtil$PuzzleCellRect wideTop = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.5089286F);
-    PuzzleLayoutUtil$PuzzleCellRect belowLeft = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, 0.52678573F, 0.3354911F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect belowMiddle = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.34888393F, 0.52678573F, 0.65089285F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect belowRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.6642857F, 0.52678573F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleFrameLayout wideTopLayout = new PuzzleLayoutUtil$PuzzleFrameLayout(this, wideTop, belowLeft, belowMiddle, belowRight);
+    PuzzleCellRect wideTop = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.5089286F);
+    PuzzleCellRect belowLeft = new PuzzleCellRect(this, this.gap / 448.0F, 0.52678573F, 0.3354911F, this.canvasSize / 448.0F);
+    PuzzleCellRect belowMiddle = new PuzzleCellRect(this, 0.34888393F, 0.52678573F, 0.65089285F, this.canvasSize / 448.0F);
+    PuzzleCellRect belowRight = new PuzzleCellRect(this, 0.6642857F, 0.52678573F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleFrameLayout wideTopLayout = new PuzzleFrameLayout(this, wideTop, belowLeft, belowMiddle, belowRight);
     this.fourCellLayouts.add(wideTopLayout);
     // three rows on the left, tall cell on the right
-    PuzzleLayoutUtil$PuzzleCellRect leftTop = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.5089286F, 0.3354911F);
-    PuzzleLayoutUtil$PuzzleCellRect leftMiddle = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, 0.34888393F, 0.5089286F, 0.65089285F);
-    PuzzleLayoutUtil$PuzzleCellRect leftBottom = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, 0.6642857F, 0.5089286F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect tallRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.52678573F, this.gap / 448.0F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleFrameLayout tallRightLayout = new PuzzleLayoutUtil$PuzzleFrameLayout(this, leftTop, leftMiddle, leftBottom, tallRight);
+    PuzzleCellRect leftTop = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.5089286F, 0.3354911F);
+    PuzzleCellRect leftMiddle = new PuzzleCellRect(this, this.gap / 448.0F, 0.34888393F, 0.5089286F, 0.65089285F);
+    PuzzleCellRect leftBottom = new PuzzleCellRect(this, this.gap / 448.0F, 0.6642857F, 0.5089286F, this.canvasSize / 448.0F);
+    PuzzleCellRect tallRight = new PuzzleCellRect(this, 0.52678573F, this.gap / 448.0F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleFrameLayout tallRightLayout = new PuzzleFrameLayout(this, leftTop, leftMiddle, leftBottom, tallRight);
     this.fourCellLayouts.add(tallRightLayout);
     // uneven 2x2 grid
-    PuzzleLayoutUtil$PuzzleCellRect unevenTopLeft = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.3794643F, 0.4263393F);
-    PuzzleLayoutUtil$PuzzleCellRect unevenTopRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.39732143F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.4263393F);
-    PuzzleLayoutUtil$PuzzleCellRect unevenBottomLeft = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, 0.44419643F, 0.6026786F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect unevenBottomRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.62053573F, 0.44419643F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleFrameLayout unevenGrid = new PuzzleLayoutUtil$PuzzleFrameLayout(this, unevenTopLeft, unevenTopRight, unevenBottomLeft, unevenBottomRight);
+    PuzzleCellRect unevenTopLeft = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, 0.3794643F, 0.4263393F);
+    PuzzleCellRect unevenTopRight = new PuzzleCellRect(this, 0.39732143F, this.gap / 448.0F, this.canvasSize / 448.0F, 0.4263393F);
+    PuzzleCellRect unevenBottomLeft = new PuzzleCellRect(this, this.gap / 448.0F, 0.44419643F, 0.6026786F, this.canvasSize / 448.0F);
+    PuzzleCellRect unevenBottomRight = new PuzzleCellRect(this, 0.62053573F, 0.44419643F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleFrameLayout unevenGrid = new PuzzleFrameLayout(this, unevenTopLeft, unevenTopRight, unevenBottomLeft, unevenBottomRight);
     this.fourCellLayouts.add(unevenGrid);
     // full-frame cell with three cells laid over its bottom
-    PuzzleLayoutUtil$PuzzleCellRect bottomOverlayBackground = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect bottomOverlayLeft = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.04910714F, 0.64419645F, 0.3408482F, 0.95089287F);
-    PuzzleLayoutUtil$PuzzleCellRect bottomOverlayMiddle = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.35424107F, 0.64419645F, 0.64598215F, 0.95089287F);
-    PuzzleLayoutUtil$PuzzleCellRect bottomOverlayRight = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.659375F, 0.64419645F, 0.95089287F, 0.95089287F);
+    PuzzleCellRect bottomOverlayBackground = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleCellRect bottomOverlayLeft = new PuzzleCellRect(this, 0.04910714F, 0.64419645F, 0.3408482F, 0.95089287F);
+    PuzzleCellRect bottomOverlayMiddle = new PuzzleCellRect(this, 0.35424107F, 0.64419645F, 0.64598215F, 0.95089287F);
+    PuzzleCellRect bottomOverlayRight = new PuzzleCellRect(this, 0.659375F, 0.64419645F, 0.95089287F, 0.95089287F);
     // Only the three cells laid over the background are marked locked; the full-frame cell is not.
     bottomOverlayLeft.locked = true;
     bottomOverlayMiddle.locked = true;
     bottomOverlayRight.locked = true;
-    PuzzleLayoutUtil$PuzzleFrameLayout bottomOverlay = new PuzzleLayoutUtil$PuzzleFrameLayout(this, bottomOverlayBackground, bottomOverlayLeft, bottomOverlayMiddle, bottomOverlayRight);
+    PuzzleFrameLayout bottomOverlay = new PuzzleFrameLayout(this, bottomOverlayBackground, bottomOverlayLeft, bottomOverlayMiddle, bottomOverlayRight);
     this.fourCellLayouts.add(bottomOverlay);
     // full-frame cell with three cells laid over its left side
-    PuzzleLayoutUtil$PuzzleCellRect leftOverlayBackground = new PuzzleLayoutUtil$PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
-    PuzzleLayoutUtil$PuzzleCellRect leftOverlayTop = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.04910714F, 0.04910714F, 0.35558036F, 0.3408482F);
-    PuzzleLayoutUtil$PuzzleCellRect leftOverlayMiddle = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.04910714F, 0.35424107F, 0.35558036F, 0.64598215F);
-    PuzzleLayoutUtil$PuzzleCellRect leftOverlayBottom = new PuzzleLayoutUtil$PuzzleCellRect(this, 0.04910714F, 0.659375F, 0.35558036F, 0.95089287F);
+    PuzzleCellRect leftOverlayBackground = new PuzzleCellRect(this, this.gap / 448.0F, this.gap / 448.0F, this.canvasSize / 448.0F, this.canvasSize / 448.0F);
+    PuzzleCellRect leftOverlayTop = new PuzzleCellRect(this, 0.04910714F, 0.04910714F, 0.35558036F, 0.3408482F);
+    PuzzleCellRect leftOverlayMiddle = new PuzzleCellRect(this, 0.04910714F, 0.35424107F, 0.35558036F, 0.64598215F);
+    PuzzleCellRect leftOverlayBottom = new PuzzleCellRect(this, 0.04910714F, 0.659375F, 0.35558036F, 0.95089287F);
     leftOverlayTop.locked = true;
     leftOverlayMiddle.locked = true;
     leftOverlayBottom.locked = true;
-    PuzzleLayoutUtil$PuzzleFrameLayout leftOverlay = new PuzzleLayoutUtil$PuzzleFrameLayout(this, leftOverlayBackground, leftOverlayTop, leftOverlayMiddle, leftOverlayBottom);
+    PuzzleFrameLayout leftOverlay = new PuzzleFrameLayout(this, leftOverlayBackground, leftOverlayTop, leftOverlayMiddle, leftOverlayBottom);
     this.fourCellLayouts.add(leftOverlay);
+  }
+
+  /**
+   * Always holds four cells, in fixed order 1 to 4. initLayouts fills unused slots with zero
+   * rectangles, so layouts built there have no null cells.
+   */
+  static class PuzzleFrameLayout
+  {
+    public PuzzleCellRect firstCell;
+    public PuzzleCellRect fourthCell;
+    final PuzzleLayoutUtil owner;
+    public PuzzleCellRect secondCell;
+    public PuzzleCellRect thirdCell;
+
+    public PuzzleFrameLayout(PuzzleLayoutUtil util, PuzzleCellRect firstCell, PuzzleCellRect secondCell, PuzzleCellRect thirdCell, PuzzleCellRect fourthCell)
+    {
+      this.owner = util;
+      this.firstCell = firstCell;
+      this.secondCell = secondCell;
+      this.thirdCell = thirdCell;
+      this.fourthCell = fourthCell;
+    }
+  }
+
+  /**
+   * Edges are fractions of the frame side, in the range 0 to 1. A cell a layout does not use is all
+   * zeros.
+   */
+  static class PuzzleCellRect
+  {
+    public float bottom;
+    public boolean locked;
+    public float left;
+    final PuzzleLayoutUtil owner;
+    public float right;
+    public float top;
+
+    public PuzzleCellRect(PuzzleLayoutUtil util, float left, float top, float right, float bottom)
+    {
+      this.owner = util;
+      this.left = left;
+      this.top = top;
+      this.right = right;
+      this.bottom = bottom;
+    }
   }
 }

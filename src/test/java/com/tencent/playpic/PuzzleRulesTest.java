@@ -40,9 +40,9 @@ public class PuzzleRulesTest {
             assertEquals(layouts[count], previews == null ? 0 : previews.length);
             assertNull(util.getLayout(count, layouts[count]));
             for (int index = 0; index < layouts[count]; index++) {
-                PuzzleLayoutUtil$PuzzleFrameLayout layout = util.getLayout(count, index);
+                PuzzleLayoutUtil.PuzzleFrameLayout layout = util.getLayout(count, index);
                 for (int cell = 1; cell <= 4; cell++) {
-                    PuzzleLayoutUtil$PuzzleCellRect rect = util.getCellRect(layout, cell);
+                    PuzzleLayoutUtil.PuzzleCellRect rect = util.getCellRect(layout, cell);
                     // the cells a count uses lie inside the square; the others are empty
                     assertEquals(cell <= count, rect.left < rect.right && rect.top < rect.bottom);
                     assertTrue(rect.left >= 0 && rect.right <= 1 && rect.top >= 0 && rect.bottom <= 1);
