@@ -57,7 +57,7 @@ public class PuzzleActivity extends Activity implements
 		FrameAnimation.FrameAnimationInterface,
 		PuzzleFrameThumbnail.PuzzleFrameThumbnailInterface,
 		PuzzlePhotoFrameThumbnail.PuzzlePhotoFrameInterface,
-		PuzzleTopView$PuzzleTopViewInterface {
+		PuzzleTopView.PuzzleTopViewInterface {
 
 	RelativeLayout bottomToolBar;
 	private TextView tipsView;

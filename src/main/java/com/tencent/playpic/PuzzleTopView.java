@@ -23,8 +23,8 @@ public class PuzzleTopView extends View
    * Created with the view, so it runs on that thread's Looper, and animation frames are applied
    * there.
    */
-  private Handler handler = new PuzzleTopView$1(this);
-  private PuzzleTopView$PuzzleTopViewInterface layoutProvider;
+  private Handler handler = new FrameHandler(this);
+  private PuzzleTopViewInterface layoutProvider;
   private FrameAnimation animation;
   private Point lastPoint;
   private Point currentPoint;
@@ -203,7 +203,7 @@ public class PuzzleTopView extends View
     invalidate();
   }
 
-  public void setLayoutProvider(PuzzleTopView$PuzzleTopViewInterface layoutProvider)
+  public void setLayoutProvider(PuzzleTopViewInterface layoutProvider)
   {
     this.layoutProvider = layoutProvider;
   }
@@ -269,5 +269,52 @@ public class PuzzleTopView extends View
     this.measuredHeight = measureSize(heightMeasureSpec);
     setMeasuredDimension(this.measuredWidth, this.measuredHeight);
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+  }
+
+  /**
+   * Routes frame messages: what 1 moves the outline, what 2 moves the swapping cells; others are
+   * ignored.
+   */
+  static class FrameHandler extends Handler
+  {
+    final PuzzleTopView view;
+
+    FrameHandler(PuzzleTopView view)
+    {
+      this.view = view;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+      switch (message.what)
+      {
+      case 1:
+        this.view.updateAnimRect();
+        break;
+      case 2:
+        this.view.updateSwapLayouts();
+      }
+    }
+  }
+
+  /**
+   * Cell indices are 1-based, from 1 to getCellCount. A drag index outside that range means no swap.
+   */
+  public abstract interface PuzzleTopViewInterface
+  {
+    public abstract Rect getCellRect(int index);
+
+    public abstract PuzzleCellView getCellView(int index);
+
+    public abstract PuzzleCellLayout getCellLayout(int index);
+
+    public abstract int getCellCount();
+
+    public abstract int getDragIndex();
+
+    public abstract void swapCells(int fromIndex, int toIndex);
+
+    public abstract void refreshLayout();
   }
 }
