@@ -26,7 +26,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.CloudService.CloudInterface.ICloudBusiness;
-import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback$Stub;
+import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback;
 import com.tencent.camera.gallery3d.app.GalleryActivity;
 import com.tencent.camera.gallery3d.cache.CloudAlbum;
 import com.tencent.camera.gallery3d.cache.CloudImage;
@@ -237,7 +237,7 @@ public class CloudJobsTest {
         await(() -> album.getDataVersion() > 0 && album.getMediaItemCount() == 1);
         assertNull(find(album, "a.jpg"));
         double[] size = new double[2];
-        business.registerCallback(new ICloudBusinessCallback$Stub() {
+        business.registerCallback(new ICloudBusinessCallback.Stub() {
             public void businessResult(int type, long taskId, int resultCode, List images) {
             }
 

@@ -16,7 +16,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.tencent.CloudService.CloudInterface.ICloudBusiness;
-import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback$Stub;
+import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback;
 import com.tencent.camera.gallery3d.cache.GalleryHost;
 import com.tencent.host.StartApp;
 import com.tencent.qqgallery.R;
@@ -141,7 +141,7 @@ public class CloudRulesTest {
         host.logIn();
         ICloudBusiness business = host.business();
         List<Integer> batches = Collections.synchronizedList(new ArrayList<>());
-        business.registerCallback(new ICloudBusinessCallback$Stub() {
+        business.registerCallback(new ICloudBusinessCallback.Stub() {
             public void businessResult(int type, long taskId, int resultCode, List images) {
                 if (type == BusinessProcess.CLOUD_BUSINESS_TYPE_GET_THUMB) {
                     batches.add(images.size());

@@ -77,12 +77,12 @@ public abstract class ICloudBusiness$Stub extends Binder
       // This throws SecurityException when the caller's token is not this descriptor, so nothing
       // is read from a parcel meant for another interface.
       data.enforceInterface("com.tencent.CloudService.CloudInterface.ICloudBusiness");
-      registerCallback(ICloudBusinessCallback$Stub.asInterface(data.readStrongBinder()));
+      registerCallback(ICloudBusinessCallback.Stub.asInterface(data.readStrongBinder()));
       reply.writeNoException();
       break;
     case 2:
       data.enforceInterface("com.tencent.CloudService.CloudInterface.ICloudBusiness");
-      unregisterCallback(ICloudBusinessCallback$Stub.asInterface(data.readStrongBinder()));
+      unregisterCallback(ICloudBusinessCallback.Stub.asInterface(data.readStrongBinder()));
       reply.writeNoException();
       break;
     case 3:

@@ -17,7 +17,6 @@ import com.tencent.CloudService.TransportFileItem;
 import com.tencent.CloudService.CloudInterface.ICloudBusiness;
 import com.tencent.CloudService.CloudInterface.ICloudBusiness$Stub;
 import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback;
-import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback$Stub;
 import com.tencent.CloudService.CloudInterface.ICloudLogin;
 import com.tencent.CloudService.CloudInterface.ICloudLoginCallback;
 
@@ -459,7 +458,7 @@ public class CloudManager implements ServiceConnection
 		}
 	};
 
-	private final ICloudBusinessCallback callback = new ICloudBusinessCallback$Stub()
+	private final ICloudBusinessCallback callback = new ICloudBusinessCallback.Stub()
 	{
 		public void businessResult(int type, long taskId, int resultCode, List images)
 		{
