@@ -17,7 +17,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.qq.jce.wup.UniPacket;
-import com.tencent.CloudService.CloudInterface.ICloudBusiness$Stub;
+import com.tencent.CloudService.CloudInterface.ICloudBusiness;
 import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback;
 import com.tencent.CloudService.CloudInterface.ICloudLogin;
 import com.tencent.CloudService.CloudInterface.ICloudLoginCallback;
@@ -413,7 +413,7 @@ public class CloudService extends Service implements BusinessObserver, UploadTra
 		}
 	};
 
-	private final ICloudBusiness$Stub mBusiness = new ICloudBusiness$Stub()
+	private final ICloudBusiness.Stub mBusiness = new ICloudBusiness.Stub()
 	{
 		//a new upload or download: kept in the table until done, and started
 		public void addTransportItem(TransportFileItem item)

@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.CloudService.CloudInterface.ICloudBusiness;
-import com.tencent.CloudService.CloudInterface.ICloudBusiness$Stub;
 import com.tencent.CloudService.CloudInterface.ICloudLogin;
 import com.tencent.CloudService.NetworkOperating.GetCloudInfo;
 import com.tencent.CloudService.NetworkOperating.TransportTaskObserver;
@@ -74,7 +73,7 @@ public final class CloudHost {
     }
 
     public ICloudBusiness business() {
-        return ICloudBusiness$Stub.asInterface(service.onBind(new Intent(CloudService.ACTION_BUSINESS)));
+        return ICloudBusiness.Stub.asInterface(service.onBind(new Intent(CloudService.ACTION_BUSINESS)));
     }
 
     /** Logs the account in through the service and waits for the server's answer and the vkey. */

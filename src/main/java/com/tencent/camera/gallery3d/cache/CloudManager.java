@@ -15,7 +15,6 @@ import com.tencent.CloudService.CloudUtil;
 import com.tencent.CloudService.ImageInfoParcelable;
 import com.tencent.CloudService.TransportFileItem;
 import com.tencent.CloudService.CloudInterface.ICloudBusiness;
-import com.tencent.CloudService.CloudInterface.ICloudBusiness$Stub;
 import com.tencent.CloudService.CloudInterface.ICloudBusinessCallback;
 import com.tencent.CloudService.CloudInterface.ICloudLogin;
 import com.tencent.CloudService.CloudInterface.ICloudLoginCallback;
@@ -85,7 +84,7 @@ public class CloudManager implements ServiceConnection
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service)
 	{
-		ICloudBusiness connected = ICloudBusiness$Stub.asInterface(service);
+		ICloudBusiness connected = ICloudBusiness.Stub.asInterface(service);
 		try
 		{
 			connected.registerCallback(callback);
