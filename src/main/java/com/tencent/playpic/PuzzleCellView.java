@@ -27,7 +27,7 @@ import java.util.Calendar;
  * it, and reports taps and long presses to callbackHandler.
  */
 public class PuzzleCellView extends View
-  implements CellViewAnimation$CellViewAnimationInterface
+  implements CellViewAnimation.CellViewAnimationInterface
 {
   /**
    * Sent to callbackHandler with the current point while a long press drags. Internally, code 3 is
@@ -119,7 +119,7 @@ public class PuzzleCellView extends View
       {
         Message message = new Message();
         message.what = 2;
-        message.obj = new PuzzleCellView$LongClickData(PuzzleCellView.this, downPoint, cellId);
+        message.obj = new LongClickData(PuzzleCellView.this, downPoint, cellId);
         callbackHandler.sendMessage(message);
         longClickActive = true;
         // longClickMode stops dragging the image until the fingers are lifted.
@@ -315,7 +315,7 @@ public class PuzzleCellView extends View
     }
     resetCornerPoints();
     // Must follow resetCornerPoints, so mappedPoints has the same 18 floats as originalPoints.
-    mappedPoints = ((float[])originalPoints.clone());
+    mappedPoints = originalPoints.clone();
     bitmapRect = new RectF(0.0F, 0.0F, bitmapWidth, bitmapHeight);
     displayRect = new RectF();
     initDrawingObjects();
@@ -851,5 +851,19 @@ public class PuzzleCellView extends View
     viewHeight = measureSize(heightMeasureSpec);
     setMeasuredDimension(viewWidth, viewHeight);
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+  }
+
+  public static class LongClickData
+  {
+    final PuzzleCellView cellView;
+    public int cellId;
+    public Point point;
+    LongClickData(PuzzleCellView cellView, Point point, int cellId)
+    {
+      this.cellView = cellView;
+      // This is the cell's own downPoint, which the next press overwrites.
+      this.point = point;
+      this.cellId = cellId;
+    }
   }
 }

@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 
 public class PuzzleFrameThumbnail extends FrameThumbnail
 {
-    private PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface thumbnailInterface;
+    private PuzzleFrameThumbnailInterface thumbnailInterface;
     public PuzzleFrameThumbnail(Context context)
     {
         super(context);
     }
-    public void setThumbnailInterface(PuzzleFrameThumbnail$PuzzleFrameThumbnailInterface thumbnailInterface)
+    public void setThumbnailInterface(PuzzleFrameThumbnailInterface thumbnailInterface)
     {
         this.thumbnailInterface = thumbnailInterface;
     }
@@ -23,15 +23,22 @@ public class PuzzleFrameThumbnail extends FrameThumbnail
     {
         if (!isSelected())
         {
-            if (event.getAction() == 0)
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
                 this.frameImage.setPressed(true);
-            if ((event.getAction() == 3) || (event.getAction() == 1))
+            if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP))
                 this.frameImage.setPressed(false);
-            if ((this.thumbnailInterface != null) && (event.getAction() == 1))
+            if ((this.thumbnailInterface != null) && (event.getAction() == MotionEvent.ACTION_UP))
                 this.thumbnailInterface.onThumbnailSelected(this.frameIndex);
 
         }
         return true;
     }
 
+    /**
+     * Told when an unselected thumbnail is tapped, with its frame index.
+     */
+    public abstract interface PuzzleFrameThumbnailInterface
+    {
+        public abstract void onThumbnailSelected(int frameIndex);
+    }
 }

@@ -7,7 +7,7 @@ import com.tencent.qqgallery.R;
 
 public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
 {
-  private PuzzlePhotoFrameThumbnail$PuzzlePhotoFrameInterface listener;
+  private PuzzlePhotoFrameInterface listener;
 
   public PuzzlePhotoFrameThumbnail(Context context)
   {
@@ -15,7 +15,7 @@ public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
     this.backgroundView.setBackgroundResource(R.drawable.photoedit_mergeframe_bg);
   }
 
-  public void setListener(PuzzlePhotoFrameThumbnail$PuzzlePhotoFrameInterface listener)
+  public void setListener(PuzzlePhotoFrameInterface listener)
   {
     this.listener = listener;
   }
@@ -29,16 +29,24 @@ public class PuzzlePhotoFrameThumbnail extends FrameThumbnail
   {
     if (!isSelected())
     {
-      if (event.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.backgroundView.setVisibility(0);
         this.thumbnailView.setPressed(true);
       }
-      if ((event.getAction() == 3) || (event.getAction() == 1))
+      if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP))
         this.thumbnailView.setPressed(false);
-      if ((this.listener != null) && (event.getAction() == 1))
+      if ((this.listener != null) && (event.getAction() == MotionEvent.ACTION_UP))
         this.listener.onFrameSelected(this.frameIndex);
     }
     return true;
+  }
+
+  public abstract interface PuzzlePhotoFrameInterface
+  {
+    /**
+     * Called on finger up with this thumbnail's frameIndex, only while it is unselected.
+     */
+    public abstract void onFrameSelected(int frameIndex);
   }
 }

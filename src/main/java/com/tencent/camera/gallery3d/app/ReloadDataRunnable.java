@@ -1,11 +1,11 @@
 package com.tencent.camera.gallery3d.app;
 
-class ExecuteRunnable
+class ReloadDataRunnable
   implements Runnable
 {
   final PhotoPage owner;
 
-  ExecuteRunnable(PhotoPage paramBrowserPage)
+  ReloadDataRunnable(PhotoPage paramBrowserPage)
   {
     this.owner = paramBrowserPage;
   }
@@ -14,7 +14,7 @@ class ExecuteRunnable
   public void run()
   {
     // Without an adapter, nothing is reloaded.
-    DataAdapter localDataAdapter = (DataAdapter)this.owner.dataAdapter;
+    DataAdapter localDataAdapter = this.owner.dataAdapter;
     if (localDataAdapter != null)
       localDataAdapter.reload();
   }
