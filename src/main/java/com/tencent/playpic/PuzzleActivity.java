@@ -200,15 +200,6 @@ public class PuzzleActivity extends Activity implements
 
 			TextButtonItem saveBtn = new TextButtonItem(R.string.actionbar_save,
 					2) {
-				{
-					enableSaveButton = new Runnable() {
-						@Override
-						public void run() {
-							setEnbale(true);
-						}
-					};
-				}
-
 				@Override
 				public void performAction(View view) {
 					// Disabled immediately to stop repeated taps. Saving needs at least two cells.
@@ -224,6 +215,7 @@ public class PuzzleActivity extends Activity implements
 			};
 			saveBtn.setWeight(1);
 			actionBar.addItem(saveBtn);
+			enableSaveButton = () -> saveBtn.setEnbale(true);
 
 			optionPanel = (LinearLayout) findViewById(R.id.option_panel);
 			titleView = (TextView) findViewById(R.id.title);
