@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 
 import com.tencent.CloudService.CloudUtil;
+import com.tencent.camera.util.IoUtils;
 import com.tencent.util.Logger;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -85,14 +85,6 @@ public class StatisticsManager {
 		Date curDate = new Date(System.currentTimeMillis());
 		return sdf.format(curDate);
 	}	
-
-	private static void closeQuietly(Closeable s) {
-		try {
-			s.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
 
 	/**
 	 * @return the string that represent the header of statistics
@@ -206,7 +198,7 @@ public class StatisticsManager {
 					} catch (IOException e) {
 
 						e.printStackTrace();
-						closeQuietly(di);
+						IoUtils.closeQuietly(di);
 						continue;
 					}
 					for (int i = 0; i < size; ++i) {
@@ -226,7 +218,7 @@ public class StatisticsManager {
 							break;
 						}
 					}
-					closeQuietly(di);
+					IoUtils.closeQuietly(di);
 				}
 			}	
 			
@@ -297,7 +289,7 @@ public class StatisticsManager {
 		} catch (IOException e) {
 
 			e.printStackTrace();
-			closeQuietly(dos);
+			IoUtils.closeQuietly(dos);
 			return false;
 		}
 
@@ -313,7 +305,7 @@ public class StatisticsManager {
 			} catch (Exception e) {
 
 				e.printStackTrace();
-				closeQuietly(dos);
+				IoUtils.closeQuietly(dos);
 				return false;
 			}
 		}
@@ -325,7 +317,7 @@ public class StatisticsManager {
 		} catch (IOException e) {
 
 			e.printStackTrace();
-			closeQuietly(dos);
+			IoUtils.closeQuietly(dos);
 			return false;
 		}
 
