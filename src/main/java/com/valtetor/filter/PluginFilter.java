@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
 import com.tencent.camera.encrypted.EncDecoder;
+import com.tencent.camera.util.IoUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,13 +59,7 @@ public class PluginFilter extends BaseFilterTool {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (zipFile != null) {
-                try {
-                    zipFile.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(zipFile);
         }
 
         this.ApplyGLSLFilter();
