@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's report, update and cloud servers, which cannot be had: a small HTTP
  * server on 127.0.0.1 (JDK com.sun.net.httpserver) that does their work for real from what it is
- * sent and what its folder holds. Start it alone as the README says (main: [folder] [port]) and
- * point the app at it with the system property qqgallery.server=127.0.0.1:<port>.
+ * sent and what its folder holds. The cloud's functions answer over HTTPS only, on a second port,
+ * with a certificate for 127.0.0.1 that the JDK's keytool makes once a run. Start it alone as the
+ * README says (main: [folder] [port]) and point the app at it with the system properties
+ * qqgallery.server=127.0.0.1:<port> and qqgallery.cloud=127.0.0.1:<HTTPS port>.
  */
 package standin;
 
@@ -16,20 +18,31 @@ import MTT.UpdateRsp;
 import com.qq.jce.wup.UniPacket;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * A POST carries a UniPacket; its function name picks the work and the reply is a UniPacket with
@@ -54,6 +67,12 @@ public class StandInServer {
 
     private final HttpServer http;
 
+    private final HttpsServer https;
+
+    private static SSLContext serverTls;
+
+    private static SSLSocketFactory clientSockets;
+
     /** Serves folder on the loopback port (0: one chosen at start). */
     public StandInServer(File folder, int port) throws IOException {
         this.folder = folder;
@@ -63,22 +82,79 @@ public class StandInServer {
         http.createContext("/", this::handle);
         // a transfer that its client leaves unread must not hold up the others
         http.setExecutor(Executors.newCachedThreadPool());
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        makeKey();
+        https.setHttpsConfigurator(new HttpsConfigurator(serverTls));
+        https.createContext("/", this::handle);
+        https.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** The key pair for 127.0.0.1, made by keytool into a temporary store on first use. */
+    private static synchronized void makeKey() throws IOException {
+        if (serverTls != null) {
+            return;
+        }
+        File store = File.createTempFile("standin", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        try {
+            Process keytool = new ProcessBuilder(
+                    new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                    "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "standin",
+                    "-alias", "standin", "-keyalg", "EC", "-dname", "CN=127.0.0.1",
+                    "-ext", "SAN=ip:127.0.0.1", "-validity", "3650")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool could not make the stand-in's key");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, "standin".toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keys, "standin".toCharArray());
+            serverTls = SSLContext.getInstance("TLS", "SunJSSE");
+            serverTls.init(keyManagers.getKeyManagers(), null, null);
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("standin", keys.getCertificate("standin"));
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trustManagers.init(trusted);
+            SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
+            client.init(null, trustManagers.getTrustManagers(), null);
+            clientSockets = client.getSocketFactory();
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Sockets that trust this server's certificate, for the app's HTTPS connections in a run. */
+    public static SSLSocketFactory trustingSockets() {
+        return clientSockets;
     }
 
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(new File(args.length > 0 ? args[0] : "target/server"),
                 args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("stand-in server on " + server.start() + ", folder " + server.folder);
+        System.out.println("stand-in server on " + server.start() + ", cloud (HTTPS) on "
+                + server.cloudAddress() + ", folder " + server.folder);
     }
 
     /** Starts serving and returns the address, host:port, for qqgallery.server. */
     public String start() {
         http.start();
+        https.start();
         return "127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The HTTPS address, host:port, for qqgallery.cloud. */
+    public String cloudAddress() {
+        return "127.0.0.1:" + https.getAddress().getPort();
     }
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -100,7 +176,7 @@ public class StandInServer {
                         reply.put("rsp", checkUpdate(request.<UpdateReq>get("req"), exchange));
                         break;
                     default:
-                        if (!cloud.answer(request, reply)) {
+                        if (!(exchange instanceof HttpsExchange) || !cloud.answer(request, reply)) {
                             exchange.sendResponseHeaders(404, -1);
                             return;
                         }

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import standin.StandInServer;
 
 /**
@@ -146,6 +148,8 @@ public class StartApp {
     public static StandInServer serve(File folder) throws IOException {
         StandInServer server = new StandInServer(folder, 0);
         System.setProperty("qqgallery.server", server.start());
+        System.setProperty("qqgallery.cloud", server.cloudAddress());
+        HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.trustingSockets());
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

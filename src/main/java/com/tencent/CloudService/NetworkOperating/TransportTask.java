@@ -13,8 +13,7 @@ import java.net.URL;
 
 /**
  * One request to the cloud server, run on its own thread: the subclass builds a UniPacket, which
- * is POSTed to http://&lt;qqgallery.server&gt;/ (the system property, host:port; the cloud server has
- * no address of its own), and the reply (a UniPacket too, the result code under "") is kept as
+ * is POSTed to https://&lt;qqgallery.cloud&gt;/ (the system property, host:port), and the reply (a UniPacket too, the result code under "") is kept as
  * the response data. The observer hears create, start, progress (mProgress, 0 to 100 over the
  * bytes sent and received) and then complete or fail; a cancelled task reports nothing more.
  */
@@ -101,12 +100,12 @@ public abstract class TransportTask implements Runnable
 
 	private byte[] post(byte[] body) throws IOException
 	{
-		String server = System.getProperty("qqgallery.server");
+		String server = System.getProperty("qqgallery.cloud");
 		if (server == null)
 		{
-			throw new IOException("no cloud server: the system property qqgallery.server is not set");
+			throw new IOException("no cloud server: the system property qqgallery.cloud is not set");
 		}
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://" + server + "/")
+		HttpURLConnection connection = (HttpURLConnection) new URL("https://" + server + "/")
 				.openConnection();
 		try
 		{
