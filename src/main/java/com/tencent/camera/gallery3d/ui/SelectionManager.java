@@ -78,6 +78,9 @@ public abstract class SelectionManager {
     }
 
     public int getTotalCount() {
+        if (isAlbumSet) {
+            return source.getSubMediaSetCount();
+        }
         return countAllItems ? source.getTotalMediaItemCount() : source.getMediaItemCount();
     }
 
