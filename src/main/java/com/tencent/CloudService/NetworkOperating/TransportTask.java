@@ -13,8 +13,8 @@ import java.net.URL;
 
 /**
  * One request to the cloud server, run on its own thread: the subclass builds a UniPacket, which
- * is POSTed to https://&lt;qqgallery.cloud&gt;/ (the system property, host:port), and the reply (a UniPacket too, the result code under "") is kept as
- * the response data. The observer hears create, start, progress (mProgress, 0 to 100 over the
+ * is POSTed to https://&lt;qqgallery.cloud&gt;/ (the system property, host:port), and the reply (a
+ * UniPacket too, the result code under "") is kept as the response data. The observer hears create, start, progress (mProgress, 0 to 100 over the
  * bytes sent and received) and then complete or fail; a cancelled task reports nothing more.
  */
 public abstract class TransportTask implements Runnable
