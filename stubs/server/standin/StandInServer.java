@@ -115,11 +115,8 @@ public class StandInServer {
             keyManagers.init(keys, "standin".toCharArray());
             serverTls = SSLContext.getInstance("TLS", "SunJSSE");
             serverTls.init(keyManagers.getKeyManagers(), null, null);
-            KeyStore trusted = KeyStore.getInstance("PKCS12");
-            trusted.load(null, null);
-            trusted.setCertificateEntry("standin", keys.getCertificate("standin"));
             TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
-            trustManagers.init(trusted);
+            trustManagers.init(keys);
             SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
             client.init(null, trustManagers.getTrustManagers(), null);
             clientSockets = client.getSocketFactory();
